@@ -1,0 +1,7 @@
+package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.servergenerated.impl;
+
+public class ImplConstants {
+
+	public static final String EMPTY = "";
+	
+}

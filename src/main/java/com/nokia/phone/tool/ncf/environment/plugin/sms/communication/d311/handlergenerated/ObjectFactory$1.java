@@ -1,0 +1,4 @@
+package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated;
+
+class ObjectFactory$1 {
+}

@@ -1,0 +1,88 @@
+package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated;
+
+import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataTypeImpl;
+import com.nokia.phone.tool.ncf.util.runtime.DefaultJAXBContextImpl;
+
+import java.util.HashMap;
+
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.PropertyException;
+
+public class ObjectFactory extends DefaultJAXBContextImpl {
+
+    private static HashMap defaultImplementations = new HashMap();
+    public static final Class version;
+
+    /**
+     * Create a new instance of a ObjectFactory
+     */
+    public ObjectFactory() 
+    {
+        super(new ObjectFactory$GrammarInfoImpl(null));
+    }
+
+    public Object newInstance(Class javaContentInterface)
+        throws JAXBException
+    {
+        return super.newInstance(javaContentInterface);
+    }
+
+    public Object getProperty(String name)
+        throws PropertyException
+    {
+        return super.getProperty(name);
+    }
+
+    public void setProperty(String name, Object value)
+        throws PropertyException
+    {
+        super.setProperty(name, value);
+    }
+
+    /**
+     * Creates a new instance of D311HandlerData.
+     * 
+     * @return
+     *     interface object.
+     */
+    public D311HandlerData createD311HandlerData()
+        throws JAXBException
+    {
+        return new D311HandlerDataImpl();
+    }
+
+    /**
+     * Creates a new instance of D311HandlerDataType.
+     * 
+     * @return
+     *     interface object.
+     */
+    public D311HandlerDataType createD311HandlerDataType()
+        throws JAXBException
+    {
+        return new D311HandlerDataTypeImpl();
+    }
+
+    static {
+        defaultImplementations.put("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerData", "com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl");
+        defaultImplementations.put("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerDataType", "com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataTypeImpl");
+        version = (ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion == null ? (ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion = ObjectFactory.class$("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.JAXBVersion")) : ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion);
+    }
+
+    static Class class$(String s) {
+        try {
+            return Class.forName(s);
+        }
+        catch (ClassNotFoundException classnotfoundexception) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+        }
+    }
+
+    static HashMap _access$100() {
+        return defaultImplementations;
+    }
+
+    static Class class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion;
+    static Class class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$D311HandlerDataImpl;
+}

@@ -1,0 +1,117 @@
+package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl;
+
+import com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEventHandlerImpl {
+
+    public D311HandlerDataImpl$Unmarshaller(D311HandlerDataImpl _owner, UnmarshallingContext _context) {
+        super(_context, "----");
+        this$0 = _owner;
+    }
+
+    protected D311HandlerDataImpl$Unmarshaller(D311HandlerDataImpl _owner, UnmarshallingContext _context, int _startState) {
+        this(_owner, _context);
+        state = _startState;
+    }
+
+    public Object owner() {
+        return this$0;
+    }
+
+    public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+        throws SAXException
+    {
+        switch (state) {
+        default:
+            break;
+
+        case 0: // '\0'
+            if (___local == "D311HandlerData" && ___uri == "") {
+                context.pushAttributes(__atts, false);
+                state = 1;
+                return;
+            }
+            break;
+
+        case 1: // '\001'
+            if (___local == "SendingDestinationAddress" && ___uri == "") {
+                D311HandlerDataImpl _tmp = this$0;
+                _tmp.getClass();
+                spawnHandlerFromEnterElement(new D311HandlerDataTypeImpl$Unmarshaller(_tmp, context), 2, ___uri, ___local, ___qname, __atts);
+                return;
+            }
+            break;
+
+        case 3: // '\003'
+            revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+            return;
+        }
+        super.enterElement(___uri, ___local, ___qname, __atts);
+    }
+
+    public void leaveElement(String ___uri, String ___local, String ___qname)
+        throws SAXException
+    {
+        switch (state) {
+        default:
+            break;
+
+        case 2: // '\002'
+            if (___local == "D311HandlerData" && ___uri == "") {
+                context.popAttributes();
+                state = 3;
+                return;
+            }
+            break;
+
+        case 3: // '\003'
+            revertToParentFromLeaveElement(___uri, ___local, ___qname);
+            return;
+        }
+        super.leaveElement(___uri, ___local, ___qname);
+    }
+
+    public void enterAttribute(String ___uri, String ___local, String ___qname)
+        throws SAXException
+    {
+        switch (state) {
+        case 3: // '\003'
+            revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+            return;
+        }
+        super.enterAttribute(___uri, ___local, ___qname);
+    }
+
+    public void leaveAttribute(String ___uri, String ___local, String ___qname)
+        throws SAXException
+    {
+        switch (state) {
+        case 3: // '\003'
+            revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+            return;
+        }
+        super.leaveAttribute(___uri, ___local, ___qname);
+    }
+
+    public void handleText(String s)
+        throws SAXException
+    {
+        try {
+            switch (state) {
+            case 3: // '\003'
+                revertToParentFromText(s);
+                break;
+            }
+            return;
+        }
+        catch (RuntimeException _ex) {
+            handleUnexpectedTextException(s, _ex);
+        }
+    }
+
+    private final D311HandlerDataImpl this$0;
+}
