@@ -216,6 +216,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 	private static String xorDecode( String str ) {
 		// Decodes strings with a simple xor algorithm:
 		char keyArray[] = str.toCharArray();
+		if (keyArray.length == 0) return "";
 		int len = keyArray.length;
 		int count = 0;
 		do {

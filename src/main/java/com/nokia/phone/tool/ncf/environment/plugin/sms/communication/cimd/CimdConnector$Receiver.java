@@ -218,6 +218,7 @@ public class CimdConnector$Receiver extends Thread {
         private static String decodeString(final String str)
         {
             final char[] sc = str.toCharArray();
+            if (sc.length == 0) return "";
             final int len = sc.length;
             int i = 0;
             do

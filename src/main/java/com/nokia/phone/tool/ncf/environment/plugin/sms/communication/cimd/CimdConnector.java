@@ -436,6 +436,7 @@ public class CimdConnector {
     private static String decodeString(final String str)
     {
         final char[] sc = str.toCharArray();
+        if (sc.length == 0) return "";
         final int len = sc.length;
         int i = 0;
         do

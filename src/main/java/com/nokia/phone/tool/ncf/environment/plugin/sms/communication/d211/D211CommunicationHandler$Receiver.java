@@ -60,6 +60,7 @@ public class D211CommunicationHandler$Receiver extends Thread {
     /* XOR-decodes an obfuscated string literal with a five-value rotating key. */
     private static String decryptString( String encoded ) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return "";
         int length = chars.length;
         int index = 0;
         do {

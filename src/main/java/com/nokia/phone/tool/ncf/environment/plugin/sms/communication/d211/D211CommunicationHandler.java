@@ -6,7 +6,7 @@ import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.BaseConvert
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.D211Converter;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.PDUConverter;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.UDHObject;
-import com.nokia.phone.tool.ncf.environment.servicespecific.communication.d211.D211NativeWrapper;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.D311NativeWrapper;
 import com.nokia.phone.tool.ncf.pipeline.AbsComHandler;
 import com.nokia.phone.tool.ncf.pipeline.CommunicationHandlerException;
 
@@ -17,7 +17,7 @@ import javax.swing.JOptionPane;
 
 public class D211CommunicationHandler extends AbsComHandler {
 
-    private D211NativeWrapper nativeWrapper;
+    private D311NativeWrapper nativeWrapper;
 
     private D211CommunicationHandler$Receiver receiver;
 
@@ -35,7 +35,7 @@ public class D211CommunicationHandler extends AbsComHandler {
 
         this.messagePool = new MessagePool();
         try {
-			this.nativeWrapper = D211NativeWrapper.getWrapper( integrationPath );
+			this.nativeWrapper = D311NativeWrapper.getWrapper( integrationPath );
 		} catch (Exception e) {
 			throw new CommunicationHandlerException( decryptString("") + integrationPath );
 		} catch (Error e) {
@@ -390,7 +390,7 @@ public class D211CommunicationHandler extends AbsComHandler {
         return input;
     }
 
-    static D211NativeWrapper getNativeWrapper( D211CommunicationHandler handler ) {
+    static D311NativeWrapper getNativeWrapper( D211CommunicationHandler handler ) {
         return handler.nativeWrapper;
     }
 
@@ -409,6 +409,7 @@ public class D211CommunicationHandler extends AbsComHandler {
     /* XOR-decodes an obfuscated string literal with a five-value rotating key. */
     private static String decryptString( String encoded ) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return "";
         int length = chars.length;
         int index = 0;
         do {

@@ -66,6 +66,7 @@ public class D311CommunicationHandler$Receiver extends Thread {
     // Decodes a string constant stored XOR-masked with a five-value key.
     private static String xorDecode(String input) {
         char[] array = input.toCharArray();
+        if (array.length == 0) return "";
         int i = 0;
         do {
             char m;

@@ -157,6 +157,7 @@ public class D311NativeWrapper {
     // Decodes a string constant stored XOR-masked with a five-value key.
     private static String xorDecode(String input) {
         char[] array = input.toCharArray();
+        if (array.length == 0) return "";
         int i = 0;
         do {
             char m;

@@ -476,7 +476,7 @@ public class CIMDConverter extends BaseConverter {
                 case 3:
                     String digitPairs = "";
                     for (int j = 0; j < timeValue.length() - 1; j += 2) {
-                        int digits = a(timeValue.substring(j, j + 2).getBytes());
+                        int digits = hexBytesToInt(timeValue.substring(j, j + 2).getBytes());
                         digitPairs += padNumber(digits, 2);
                     }
                     parameters.addParameter(unscramble(""), digitPairs);
@@ -495,7 +495,7 @@ public class CIMDConverter extends BaseConverter {
             } else if(timeValue!=null && timeValue.length()>0) {
                 String code = "";
                 for (int j = 0; j < timeValue.length() - 1; j += 2) {
-                    int digits = a(timeValue.substring(j, j + 2).getBytes());
+                    int digits = hexBytesToInt(timeValue.substring(j, j + 2).getBytes());
                     code += padNumber(digits, 2);
                 }
                 if(code.length()>0) {
@@ -509,12 +509,12 @@ public class CIMDConverter extends BaseConverter {
             }
             value = getValue(25);
             if(value!=null && value.length()>0) {                
-                value = padNumber(a(value.getBytes()), 3);
+                value = padNumber(hexBytesToInt(value.getBytes()), 3);
                 parameters.addParameter(unscramble(""), value);
             }            
             value = getValue(26);
             if(value!=null && value.length()>0) {
-                int id = a(value.getBytes());
+                int id = hexBytesToInt(value.getBytes());
                 value = padNumber(id, 1);
                 parameters.addParameter(unscramble(""), value);
             }
@@ -550,7 +550,7 @@ public class CIMDConverter extends BaseConverter {
     private String convertPairs(String s) {
         String string = "";
         for (int j = 0; j < s.length() - 1; j += 2) {
-            int digits = a(s.substring(j, j + 2).getBytes());
+            int digits = hexBytesToInt(s.substring(j, j + 2).getBytes());
             string += padNumber(digits, 3);
         }
         return string;        
@@ -559,6 +559,7 @@ public class CIMDConverter extends BaseConverter {
     // XOR each character with a five-byte repeating key
     private static String unscramble(String text) {
         char[] character = text.toCharArray();
+        if (character.length == 0) return "";
         int len = character.length;
         int i = 0;
         do {

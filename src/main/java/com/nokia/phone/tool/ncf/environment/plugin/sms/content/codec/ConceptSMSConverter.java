@@ -250,7 +250,7 @@ public void setFormattedData(byte[] in)
     {
       if (dataCoding.equals(decodeString("")))
       {
-        content = toString(decode7bit(messageBody.getBytes()));
+        content = decode7bit(messageBody.getBytes());
       }
       else
       {
@@ -377,6 +377,7 @@ public void setFormattedData(byte[] in)
   private static String decodeString(String arg)
   {
     char[] array = arg.toCharArray();
+    if (array.length == 0) return "";
     for (int index = 0, length = array.length; index < length || index == 0; index += 1)
     {
       switch (index % 5)

@@ -164,6 +164,7 @@ public class D211Converter extends PDUConverter
   private static String decodeString(String arg)
   {
     char[] array = arg.toCharArray();
+    if (array.length == 0) return "";
     for (int index = 0, length = array.length; index < length || index == 0; index += 1)
     {
       switch (index % 5)

@@ -186,6 +186,7 @@ public class MessagePool {
     // string encoding/decoding
     private static String xorDecode(String str) {
         char chars[] = str.toCharArray();
+        if (chars.length == 0) return "";
         int len = chars.length;
         int i = 0;
         do {

@@ -82,7 +82,7 @@ public class S60Converter extends PDUConverter {
     	    setValue(6, String.valueOf(dcs));
     	    
     	    // SM-TL TimeStamp
-    	    setValue(19, readTimeStamp(input, protocol >> 3 & 3));
+    	    setValue(19, readValidity(input, protocol >> 3 & 3));
     	    
     	    // skip ahead until the byte sequence 0x05 0x12 has been read
     	    int ts = readHexByte(input);
@@ -95,11 +95,11 @@ public class S60Converter extends PDUConverter {
     	    // part number
     	    byte[] i = new byte[4];
     	    input.read(i);
-    	    int numberOfParts = hexToInt(i);
+    	    int numberOfParts = hexBytesToInt(i);
     	    
     	    // actual part number
     	    input.read(i);
-    	    int partNumber = hexToInt(i);
+    	    int partNumber = hexBytesToInt(i);
     	    
     	    // add user data header to object
             UDHObject udhObject = new UDHObject();
@@ -294,6 +294,7 @@ public class S60Converter extends PDUConverter {
     // string encoding/decoding :)    
     private static String xorDecode(String str) {
         char chars[] = str.toCharArray();
+        if (chars.length == 0) return "";
         int len = chars.length;
         int i = 0;
         do {

@@ -27,7 +27,7 @@ public class S60SDK2Converter extends PDUConverter {
      */
     @Override
     public byte[] getFormattedData() {
-        int flag = PDUConverter.controlFlag;
+        int flag = PDUConverter.counter;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         String sval = null;
         boolean userDataHeader = false;
@@ -193,7 +193,7 @@ public class S60SDK2Converter extends PDUConverter {
      */
     @Override
     public void setFormattedData(byte[] data) {
-        int flag = PDUConverter.controlFlag;
+        int flag = PDUConverter.counter;
         String sval = null;
 
         boolean userDataHeader = false;
@@ -274,7 +274,7 @@ public class S60SDK2Converter extends PDUConverter {
 
             setValue(6, String.valueOf(tpDataCodingScheme));
 
-            sval = readTimeStamp(bais, (tpFo >> 3) & 0x3);
+            sval = readValidity(bais, (tpFo >> 3) & 0x3);
 
             setValue(19, sval);
 
@@ -417,7 +417,7 @@ public class S60SDK2Converter extends PDUConverter {
 
                 sval += theChar;
 
-                if (PDUConverter.controlFlag != 0) {
+                if (PDUConverter.counter != 0) {
                     break;
                 }
             }
@@ -452,7 +452,7 @@ public class S60SDK2Converter extends PDUConverter {
                 stream.write(intToHexString(senderAddress.charAt(i), 8)
                                  .getBytes());
 
-                if (PDUConverter.controlFlag != 0) {
+                if (PDUConverter.counter != 0) {
                     break;
                 }
             }
@@ -469,6 +469,7 @@ public class S60SDK2Converter extends PDUConverter {
      */
     private static String xorDecode(String encodedString) {
         char[] returnValue = encodedString.toCharArray();
+        if (returnValue.length == 0) return "";
         int len = returnValue.length;
         int i = 0;
 

@@ -27,7 +27,7 @@ public class S80SymbianConverter extends PDUConverter {
      */
     @Override
     public byte[] getFormattedData() {
-        int flag = PDUConverter.controlFlag;
+        int flag = PDUConverter.counter;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         String sval = null;
         boolean userDataHeader = false;
@@ -193,7 +193,7 @@ public class S80SymbianConverter extends PDUConverter {
      */
     @Override
     public void setFormattedData(byte[] data) {
-        int flag = PDUConverter.controlFlag;
+        int flag = PDUConverter.counter;
         String sval = null;
 
         boolean userDataHeader = false;
@@ -276,7 +276,7 @@ public class S80SymbianConverter extends PDUConverter {
 
             setValue(6, String.valueOf(tpDataCodingScheme));
 
-            sval = readTimeStamp(bais, (tpFo >> 3) & 0x3);
+            sval = readValidity(bais, (tpFo >> 3) & 0x3);
 
             setValue(19, sval);
 
@@ -423,7 +423,7 @@ public class S80SymbianConverter extends PDUConverter {
 
                 sval += theChar;
 
-                if (PDUConverter.controlFlag != 0) {
+                if (PDUConverter.counter != 0) {
                     break;
                 }
             }
@@ -458,7 +458,7 @@ public class S80SymbianConverter extends PDUConverter {
                 stream.write(intToHexString(senderAddress.charAt(i), 8)
                                  .getBytes());
 
-                if (PDUConverter.controlFlag != 0) {
+                if (PDUConverter.counter != 0) {
                     break;
                 }
             }
@@ -475,6 +475,7 @@ public class S80SymbianConverter extends PDUConverter {
      */
     private static String xorDecode(String encodedString) {
         char[] returnValue = encodedString.toCharArray();
+        if (returnValue.length == 0) return "";
         int len = returnValue.length;
         int i = 0;
 

@@ -133,6 +133,7 @@ public class UDHObject {
     
     private static String decodeString(String inputString) {
         char[] inputArray= inputString.toCharArray();
+        if (inputArray.length == 0) return "";
         int index = 0;
         // Each character is XORed with a key cycling every five positions
         do {

@@ -41,7 +41,7 @@ public class CIMDServerDataImpl
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new CIMDServerDataImpl.CIMDServerDataUnmarshaller(this, context);
+        return new CIMDServerDataUnmarshaller(this, context);
     }
 
     public void serializeElementBody(XMLSerializer target)
@@ -108,6 +108,7 @@ public class CIMDServerDataImpl
     // XOR-decodes the string with a five-value repeating key; the first character is always touched.
     private static String decodeString(String s) {
         char[] result = s.toCharArray();
+        if (result.length == 0) return "";
         int i = 0;
         do {
             result[i] = ((char) ((result[i]) ^ ((i) %5 ==0?54:((i) %5 ==1?124:((i) %5 ==2?118:((i) %5 ==3?69:59))))));

@@ -212,6 +212,7 @@ public class CIMDServerDataTypeEventHandler extends AbstractUnmarshallingEventHa
     /* XOR-decodes an obfuscated string literal with a five-value rotating key. */
     private static String decryptString( String encoded ) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return "";
         int length = chars.length;
         int index = 0;
         do {

@@ -124,6 +124,7 @@ public class CIMDServerDataUnmarshaller extends AbstractUnmarshallingEventHandle
     private static String decode(String s)
     {
         char[] chars = s.toCharArray();
+        if (chars.length == 0) return "";
         int length = chars.length;
         int i = 0;
         do

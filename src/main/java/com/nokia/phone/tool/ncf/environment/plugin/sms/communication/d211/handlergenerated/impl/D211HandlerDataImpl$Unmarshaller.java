@@ -47,7 +47,7 @@ public class D211HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
         case 1:
             if("SendingDestinationAddress" == s1 && "" == s)
             {
-                spawnHandlerFromEnterElement(new D211HandlerDataTypeImpl$Unmarshaller(dataImpl, context), 2, s, s1, s2, attributes);
+                spawnHandlerFromEnterElement(new D211HandlerDataTypeImpl.Unmarshaller(dataImpl, context), 2, s, s1, s2, attributes);
                 return;
             }
             break;
