@@ -19,7 +19,7 @@ public class Start {
         if (args.length >= 5 && args[0].equals("convert")) {
             convert(args);
         } else {
-            System.err.println("usage: convert [--alias ID] SOURCE_HANDLER IN_FILE TARGET_HANDLER OUT_FILE");
+            System.err.println("usage: convert [--alias ID] SOURCE_HANDLER IN_FILE (TARGET_HANDLER OUT_FILE)...");
             System.exit(2);
         }
     }
@@ -39,10 +39,12 @@ public class Start {
         System.out.println("standard: " + new String(standard));
         String[] route = new SMSContentBasedRouter().route(new PipelinePackage(ByteBuffer.wrap(standard)));
         System.out.println("destination: " + String.join(",", Arrays.asList(route)));
-        AbsMessageHandler target = contentHandler(args[i + 2]);
-        target.convertToTarget(ByteBuffer.wrap(standard));
-        Files.write(Paths.get(args[i + 3]), target.getOutput());
-        System.out.println("written: " + args[i + 3]);
+        for (int t = i + 2; t + 1 < args.length; t += 2) {
+            AbsMessageHandler target = contentHandler(args[t]);
+            target.convertToTarget(ByteBuffer.wrap(standard));
+            Files.write(Paths.get(args[t + 1]), target.getOutput());
+            System.out.println("written: " + args[t + 1]);
+        }
     }
 
     static AbsMessageHandler contentHandler(String name) throws ReflectiveOperationException {

@@ -89,7 +89,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 				 * If the destination address starts with the prefix then
 				 * TON is set as International Number and the first character is removed.
 				 */
-				if(destinationAddress.startsWith("")){
+				if(destinationAddress.startsWith("+")){
 					ton = 0x0091;
 					destinationAddress = destinationAddress.substring(1);	
 				}

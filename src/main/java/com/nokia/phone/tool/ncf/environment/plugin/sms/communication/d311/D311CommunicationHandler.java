@@ -249,7 +249,7 @@ public class D311CommunicationHandler extends AbsComHandler {
                     if (dest != null && dest.length() > 0) {
                         // GSM type of address: 129 unknown, 145 international number
                         int ton = 129;
-                        if (dest.startsWith("")) {
+                        if (dest.startsWith("+")) {
                             ton = 145;
                             dest = dest.substring(1);
                         }
@@ -280,7 +280,7 @@ public class D311CommunicationHandler extends AbsComHandler {
 
                     if (sender != null && sender.length() > 0) {
                         int ton = 129;
-                        if (sender.startsWith("")) {
+                        if (sender.startsWith("+")) {
                             ton = 145;
                             sender = sender.substring(1);
                         }

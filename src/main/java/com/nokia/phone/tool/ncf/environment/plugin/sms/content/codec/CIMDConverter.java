@@ -288,7 +288,7 @@ public class CIMDConverter extends BaseConverter {
         for (int i = 0; i < paramValues.length; i++) {
             String name = paramValues[i][0];
             if (name.equals(unscramble(""))) {
-                if(paramValues[i][1]!=null && paramValues[i][1].startsWith("")) {
+                if(paramValues[i][1]!=null && paramValues[i][1].startsWith("+")) {
                     setValue(3, paramValues[i][1].substring(1));
                     setValue(2, String.valueOf(0x91)); // 145 - International
                 } else {
@@ -297,7 +297,7 @@ public class CIMDConverter extends BaseConverter {
                 }
             }
             if (name.equals(unscramble(""))) {
-                if(paramValues[i][1]!=null && paramValues[i][1].startsWith("")) {
+                if(paramValues[i][1]!=null && paramValues[i][1].startsWith("+")) {
                     setValue(5, paramValues[i][1].substring(1));
                     setValue(4, String.valueOf(0x91)); // 145 - International
                 } else {
@@ -306,7 +306,7 @@ public class CIMDConverter extends BaseConverter {
                 }
             }            
             if (name.equals(unscramble(""))) {                
-                if(paramValues[i][1]!=null && paramValues[i][1].startsWith("")) {
+                if(paramValues[i][1]!=null && paramValues[i][1].startsWith("+")) {
                     setValue(1, paramValues[i][1].substring(1));
                     setValue(0, String.valueOf(0x91)); // 145 - International
                 } else {

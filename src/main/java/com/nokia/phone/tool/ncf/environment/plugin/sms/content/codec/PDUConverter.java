@@ -202,7 +202,7 @@ public class PDUConverter extends BaseConverter {
 			throw new IllegalArgumentException(unscramble(""));
 		}
 
-		boolean international = number.startsWith("");
+		boolean international = number.startsWith("+");
 		if (international) {
 			nt = 0x90;
 			number = number.substring(1);
@@ -223,8 +223,7 @@ public class PDUConverter extends BaseConverter {
 
 		int len;
 		if (toa == 0) {
-			len = (encodedNumber.length() % 2 == 0) ? encodedNumber.length()
-					: encodedNumber.length() + 1;
+			len = number.length();
 			if(i != 0){len = (encodedNumber.length() / 2) + 1;}
 		} else {
 			len = (encodedNumber.length() / 2) + 1;
@@ -271,7 +270,10 @@ public class PDUConverter extends BaseConverter {
 			}
 
 			if ((decodeDataCodingScheme(getValue(6)))[0] == 0) {
-				String encodedUserData = encode7bitToHex(encode7bit(toUCS2ByteArray(userData)));
+				// the text starts at the septet after the header; zero septets stand for the header
+				int headerSeptets = (udhLength * 8 + 6) / 7;
+				String encodedUserData = encode7bitToHex(encode7bit(toUCS2ByteArray(
+						"@".repeat(headerSeptets) + userData))).substring(udhLength * 2);
 				// the length counts the septets of the unencoded user data
 				int length = userData.length();
 
@@ -394,7 +396,7 @@ public class PDUConverter extends BaseConverter {
 		if (userDataHeaderTypeString != null) {
 			userDataHeaderType = Integer.parseInt(userDataHeaderTypeString);
 			if (userDataHeaderType < 0
-					|| userDataHeaderType >= 3) {
+					|| userDataHeaderType > 3) {
 				userDataHeaderType = 0;
 			}
 		}
@@ -412,11 +414,12 @@ public class PDUConverter extends BaseConverter {
 
 			if (userDataHeaderType == 1
 					|| userDataHeaderType == 3) {
-				if (userDataHeader == null || userDataHeader.length() != 14) {
+				if (userDataHeader == null || userDataHeaderType == 1 && userDataHeader.length() != 14) {
 					System.out.println(unscramble(""));
 					if(i == 0){return;}
 				}
-				dos.write(userDataHeader.getBytes());
+				dos.write((userDataHeaderType == 3 ? encodeTimeStampField(userDataHeader)
+						: userDataHeader).getBytes());
 			}
 		}
 	}
@@ -439,7 +442,7 @@ public class PDUConverter extends BaseConverter {
 		int nt = numberType;
 		if (destinationNumber != null && destinationNumber.length() != 0) {
 			String number;
-			if (destinationNumber.startsWith("")) {
+			if (destinationNumber.startsWith("+")) {
 				number = destinationNumber.substring(1);
 				length = 1;
 				if(i == 0) {return new String[] { buffer.toString(),
@@ -632,7 +635,7 @@ public class PDUConverter extends BaseConverter {
 			int vpf = ((sct >> 3) & 3);
 			setValue(18, String.valueOf(vpf)); // VP
 
-			setValue(25, String.valueOf(((sct >> 6) & 1)));
+			setValue(25, String.valueOf(((sct >> 5) & 1)));
 			boolean udh = false;
 			if (((sct >> 6) & 1) == 1) {
 				udh = true;
@@ -727,13 +730,13 @@ public class PDUConverter extends BaseConverter {
 			int bitadj = (udhLength * 8) % 7 > 0 ? ((udhLength * 8) / 7) + 1
 					: (udhLength * 8) / 7;
 			real7 = userDataLength - bitadj;
-			byte[] sd = new byte[(real7 * 7 % 8) > 0 ? (real7 * 7 / 8) + 1
-					: real7 * 7 / 8];
-			for (int j = 0; j < sd.length; j++) {
+			// the header's octets and its fill bits come before the text's septets
+			byte[] sd = new byte[(userDataLength * 7 + 7) / 8];
+			for (int j = udhLength; j < sd.length; j++) {
 				sd[j] = (byte) readOctet(dis);
 				if(l != 0) {break;}
 			}
-			String ok = decode7bit(sd);
+			String ok = decode7bit(sd).substring(bitadj);
 			userData = ok;
 			result = userData;
 			if(l == 0){
@@ -764,7 +767,7 @@ public class PDUConverter extends BaseConverter {
 
 		if (dataCodingScheme == 2) {
 			userData = "";
-			byte[] data7bit = new byte[2 * 2 * (userDataLength - udhLength)];
+			byte[] data7bit = new byte[2 * (userDataLength - udhLength)];
 
 			try {
 				dis.read(data7bit);
@@ -792,7 +795,7 @@ public class PDUConverter extends BaseConverter {
 		String userDataString = intToHexString(len, 8);
 
 		int udhLeft = len;
-		for (int j = 0; j < udhLeft; j++) {
+		for (int j = 0; udhLeft > 0; j++) {
 			byte identifier = (byte) readOctet(dis);
 			udhLeft--;
 			userDataString = userDataString + intToHexString(identifier, 8);
@@ -839,13 +842,13 @@ public class PDUConverter extends BaseConverter {
 			// MTI 2 bits
 			String mti = getValue(11);
 			if (mti == null) {
-				mti = "";
+				mti = "1";
 			}
 
 			int mms = 0;
-			String mmsString = getValue(13);
+			String mmsString = getValue(12);
 			if (mmsString != null) {
-				if (mmsString.trim().equals("")) {
+				if (mmsString.trim().equals("1")) {
 					mms = 1;
 				}
 			}
@@ -860,7 +863,7 @@ public class PDUConverter extends BaseConverter {
 			int rd = 0;
 			String rdString = getValue(23);
 			if (rdString != null) {
-				if (rdString.trim().equals("")) {
+				if (rdString.trim().equals("1")) {
 					rd = 1;
 				}
 			}
@@ -870,7 +873,7 @@ public class PDUConverter extends BaseConverter {
 			int mmsMoreMessagesToSend = 0;
 			String mmsMoreMessagesToSendString = getValue(25);
 			if (mmsMoreMessagesToSendString != null) {
-				if (mmsMoreMessagesToSendString.equals("")) {
+				if (mmsMoreMessagesToSendString.equals("1")) {
 					mmsMoreMessagesToSend = 1;
 				}
 			}
@@ -903,7 +906,7 @@ public class PDUConverter extends BaseConverter {
 			if (senderNumberLength != null) {
 				dos
 						.write((intToHexString(Integer
-								.parseInt(senderNumberLength), 0)).getBytes());
+								.parseInt(senderNumberLength), 8)).getBytes());
 				if(i != 0){dos.write((intToHexString(0, 8)).getBytes());}
 			} else {
 				dos.write((intToHexString(0, 8)).getBytes());
@@ -962,7 +965,7 @@ public class PDUConverter extends BaseConverter {
 		int tpRejectDuplicates = 0;
 		String tpRejectDuplicatesString = getValue(12);
 		if (tpRejectDuplicatesString != null) {
-			if (tpRejectDuplicatesString.trim().equals("")) {
+			if (tpRejectDuplicatesString.trim().equals("1")) {
 				tpRejectDuplicates = 1;
 			}
 		}
@@ -970,7 +973,7 @@ public class PDUConverter extends BaseConverter {
 		int tpUserDataHeader = 0;
 		String tpUserDataHeaderString = getValue(23);
 		if (tpUserDataHeaderString != null) {
-			if (tpUserDataHeaderString.trim().equals("")) {
+			if (tpUserDataHeaderString.trim().equals("1")) {
 				tpUserDataHeader = 1;
 			}
 		}
@@ -980,7 +983,7 @@ public class PDUConverter extends BaseConverter {
 		int mmsMoreMessagesToSend = 0;
 		String mmsMoreMessagesToSendString = getValue(25);
 		if (mmsMoreMessagesToSendString != null) {
-			if (mmsMoreMessagesToSendString.equals("")) {
+			if (mmsMoreMessagesToSendString.equals("1")) {
 				mmsMoreMessagesToSend = 1;
 			}
 		}
@@ -1066,7 +1069,7 @@ public class PDUConverter extends BaseConverter {
 
 		result |= 0x80;
 		if (destinationNumber != null && destinationNumber.length() != 0) {
-			if (destinationNumber.startsWith("")) {
+			if (destinationNumber.startsWith("+")) {
 				destinationNumber = destinationNumber.substring(1);
 				result |= 0x11;
 				if(i == 0) {return result;}
@@ -1136,7 +1139,7 @@ public class PDUConverter extends BaseConverter {
 
 	private void setNumber(int to, int no, String number) {
 		int nt = 0x81;
-		if (number.startsWith("")) {
+		if (number.startsWith("+")) {
 			number = number.substring(1);
 			nt = 0x91;
 		}

@@ -39,7 +39,7 @@ public class S60Converter extends PDUConverter {
     	    
     	    // address type (2 chars = [03]), but from SMS, beginning is '+', so beginning is '91' (international)
     	    String address = readText(input);
-    	    if(address.startsWith("")) {
+    	    if(address.startsWith("+")) {
     	        setValue(4,
     	                String.valueOf(145));
     	        setValue(5,
@@ -60,7 +60,7 @@ public class S60Converter extends PDUConverter {
     	    // how to do this? If it is 05 then it is octets, else it is characters (not indexes)
     	    readHexByte(input);
     	    address = readText(input);
-    	    if(address.startsWith("")) {
+    	    if(address.startsWith("+")) {
     	        setValue(2,
     	                String.valueOf(145));
     	        setValue(3,
@@ -280,7 +280,7 @@ public class S60Converter extends PDUConverter {
     
     private void writeAddress(OutputStream output, String address) {
         try {
-            int type = address.startsWith("") ? 145 : 129;
+            int type = address.startsWith("+") ? 145 : 129;
             int length = address.length() * 4;
             
             output.write(intToHexString(type, 8).getBytes());

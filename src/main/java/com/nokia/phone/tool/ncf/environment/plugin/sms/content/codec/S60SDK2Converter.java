@@ -221,7 +221,7 @@ public class S60SDK2Converter extends PDUConverter {
 
             sval = ourSender;
 
-            if (sval.startsWith("")) {
+            if (sval.startsWith("+")) {
                 setValue(4, String.valueOf(0x91));
                 setValue(5, sval.substring(1));
 
@@ -247,7 +247,7 @@ public class S60SDK2Converter extends PDUConverter {
 
             sval = readAddress(bais);
 
-            if (sval.startsWith("")) {
+            if (sval.startsWith("+")) {
                 setValue(2, String.valueOf(0x91));
                 setValue(3, sval.substring(1));
 
@@ -436,7 +436,7 @@ public class S60SDK2Converter extends PDUConverter {
      */
     private void writeAddress(OutputStream stream, String senderAddress) {
         try {
-            int senderTon = (senderAddress.startsWith("")) ? 0x91
+            int senderTon = (senderAddress.startsWith("+")) ? 0x91
                                                               : 0x81;
             int senderLen = senderAddress.length();
 
