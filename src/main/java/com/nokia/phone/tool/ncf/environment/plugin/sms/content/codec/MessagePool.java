@@ -92,10 +92,10 @@ public class MessagePool {
                 String portion = text.substring(textPtr, fixedMaxLength);
                 textPtr = fixedMaxLength; 
                 
-                messages.addElement(portion);
+                messages.addElement(portion.getBytes());
             }
         } else if(text != null) {
-            messages.addElement(text);
+            messages.addElement(text.getBytes());
         }
         
         // convert to byte[][]
@@ -106,11 +106,15 @@ public class MessagePool {
     }
     
     /**
-     * Adds unique messages into Vector pool. This it it fonds other parts
+     * Adds unique messages into Vector pool. If it finds the other parts
      * of this message it returns the combined message. If all parts of this
-     * message are not there it returns null.
+     * message are not there, or the part is in the pool already or has no
+     * valid part number, it returns null.
      */
     private byte[] reassemble(Message message) {
+        if(message.getMessageReference() < 1 || message.getMessageReference() > message.getMessageCount()) {
+            return null;
+        }
         int count = pending.size();
         Vector parts = new Vector();
         parts.addElement(message);
@@ -119,6 +123,9 @@ public class MessagePool {
             msg = (Message) pending.elementAt(i);
             
             if(isSamePart(message, msg)) {
+                if(msg.getMessageReference() == message.getMessageReference()) {
+                    return null;
+                }
                 parts.addElement(msg); 
             }
         }
@@ -174,7 +181,7 @@ public class MessagePool {
     
     private boolean isSamePart(Message msg, Message other) {
         return msg.getMessageCount() == other.getMessageCount() &&
-                msg.getMessageReference() != other.getMessageReference()
+                msg.getMessageId() == other.getMessageId()
                 &&
                 msg.getDestination() != null &&
                 msg.getDestination().equals(other.getDestination())
