@@ -17,7 +17,7 @@ public class ObjectFactory
 {
 
     private static HashMap defaultImplementations = new HashMap();
-    public final static Class version = ((ObjectFactory.implConstantsClass == null) ? (ObjectFactory.implConstantsClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.servergenerated.impl.c")) : ObjectFactory.implConstantsClass);
+    public final static Class version = ((ObjectFactory.implConstantsClass == null) ? (ObjectFactory.implConstantsClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.servergenerated.impl.ImplConstants")) : ObjectFactory.implConstantsClass);
     static Class implConstantsClass;
     static Class cimdServerDataImplClass;
 

@@ -43,7 +43,7 @@ public class CIMDHandlerDataTypeImpl$Unmarshaller extends AbstractUnmarshallingE
                 break;
 
             case 3:
-                if("" == ___local && "" == ___uri) {
+                if("SMSCHost" == ___local && "" == ___uri) {
                     context.pushAttributes(__atts, true);
                     state = 4;
                     return;
@@ -52,7 +52,7 @@ public class CIMDHandlerDataTypeImpl$Unmarshaller extends AbstractUnmarshallingE
                 continue;
 
             case 6:
-                if("" == ___local && "" == ___uri) {
+                if("SMSCPort" == ___local && "" == ___uri) {
                     context.pushAttributes(__atts, true);
                     state = 7;
                     return;
@@ -108,7 +108,7 @@ public class CIMDHandlerDataTypeImpl$Unmarshaller extends AbstractUnmarshallingE
                 continue;
 
             case 5:
-                if("" == ___local && "" == ___uri) {
+                if("SMSCHost" == ___local && "" == ___uri) {
                     context.popAttributes();
                     state = 6;
                     return;
@@ -120,7 +120,7 @@ public class CIMDHandlerDataTypeImpl$Unmarshaller extends AbstractUnmarshallingE
                 continue;
 
             case 8:
-                if("" == ___local && "" == ___uri) {
+                if("SMSCPort" == ___local && "" == ___uri) {
                     context.popAttributes();
                     state = 9;
                     return;

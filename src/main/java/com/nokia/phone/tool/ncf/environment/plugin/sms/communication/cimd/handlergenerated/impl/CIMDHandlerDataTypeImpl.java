@@ -88,7 +88,7 @@ public class CIMDHandlerDataTypeImpl
         }
         extrnsctxt.endElement();
         if (_SMSCHost != null) {
-            extrnsctxt.startElement("", "");
+            extrnsctxt.startElement("", "SMSCHost");
             extrnsctxt.endNamespaceDecls();
             extrnsctxt.endAttributes();
             try {
@@ -99,7 +99,7 @@ public class CIMDHandlerDataTypeImpl
             extrnsctxt.endElement();
         }
         if (_SMSCPort != null) {
-            extrnsctxt.startElement("", "");
+            extrnsctxt.startElement("", "SMSCPort");
             extrnsctxt.endNamespaceDecls();
             extrnsctxt.endAttributes();
             try {
@@ -151,7 +151,7 @@ public class CIMDHandlerDataTypeImpl
         }
         extrnsctxt.endElement();
         if (_SMSCHost != null) {
-            extrnsctxt.startElement("", "");
+            extrnsctxt.startElement("", "SMSCHost");
             extrnsctxt.endNamespaceDecls();
             extrnsctxt.endAttributes();
             try {
@@ -162,7 +162,7 @@ public class CIMDHandlerDataTypeImpl
             extrnsctxt.endElement();
         }
         if (_SMSCPort != null) {
-            extrnsctxt.startElement("", "");
+            extrnsctxt.startElement("", "SMSCPort");
             extrnsctxt.endNamespaceDecls();
             extrnsctxt.endAttributes();
             try {
