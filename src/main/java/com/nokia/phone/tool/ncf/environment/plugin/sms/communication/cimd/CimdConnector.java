@@ -324,6 +324,7 @@ public class CimdConnector {
         try {
             CIMDConverter logoutMessage = new CIMDConverter();
             logoutMessage.setOperationCode(2);
+            logoutMessage.setPackageNumber(packageNumber);
             byte logoutBytes[] = logoutMessage.getFormattedData();
             output.write(logoutBytes);
             output.close();

@@ -538,7 +538,7 @@ public class CIMDConverter extends BaseConverter {
         int length2 = s2.length();
         if(length2<length) {
             for(int i=length2;i<length;i++) 
-                s2 = ""+s2;
+                s2 = "0"+s2;
         }
         if(length2>length) {
             for(int i=length2;i>length;i--)
