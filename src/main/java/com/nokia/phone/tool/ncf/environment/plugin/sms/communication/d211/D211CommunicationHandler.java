@@ -258,7 +258,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                 receivingDestinationAddress = this.getReceivingDestinationAddress();
                 if (receivingDestinationAddress != null && receivingDestinationAddress.length() > 0) {
                     int typeOfAddress = 129;
-                    if (receivingDestinationAddress.startsWith( "" )) {
+                    if (receivingDestinationAddress.startsWith( "+" )) {
                         typeOfAddress = 145;
                         receivingDestinationAddress = receivingDestinationAddress.substring( 1 );
                     }
@@ -275,13 +275,15 @@ public class D211CommunicationHandler extends AbsComHandler {
                     d211Converter.setValue( 3, receivingDestinationAddress );
                 }
 
-                if (udhObject != null) {
+                if (udhObject1.getTypeData().length > 0) {
+                    d211Converter.setValue( 7, D211Converter.encodeUDH( udhObject1 ) );
+                } else if (udhObject != null) {
                     d211Converter.setValue( 7, D211Converter.encodeUDH( udhObject ) );
                 }
 
                 if (simCenterPDU != null && simCenterPDU.length() > 0) {
                     int senderTypeOfAddress = 129;
-                    if (simCenterPDU.startsWith( "" )) {
+                    if (simCenterPDU.startsWith( "+" )) {
                         senderTypeOfAddress = 145;
                         simCenterPDU = simCenterPDU.substring( 1 );
                     }

@@ -92,11 +92,14 @@ public class MessagePool {
         while (i < msgsCount) {
             Message tmp = (Message) messages.elementAt(i);
             int[] tmpConcatInfo = tmp.getConcatenationInfo();
-            // Parts match on info length, destination address and equal entries 0 and 1. The
-            // sequence is not compared, so a repeated part counts as another found part.
+            // Parts match on info length, destination address and equal entries 0 and 1. A part
+            // whose sequence is pooled already is a repeat: it is dropped and not pooled again.
             if(tmpConcatInfo.length==concatenationInfo.length){
                 if(tmp.getDestinationAddress().equals(message.getDestinationAddress())){
                     if (concatenationInfo[0] == tmpConcatInfo[0] && concatenationInfo[1] == tmpConcatInfo[1]) {
+                        if (concatenationInfo[2] == tmpConcatInfo[2]) {
+                            return null;
+                        }
                         concatenated.addElement(tmp);
                     }
                 }
@@ -127,7 +130,6 @@ public class MessagePool {
         ordered[concatenationInfo[2] - 1] = message.getSmsData();
         
         // Walking backwards means removeElementAt does not shift indexes still to be visited.
-        // Pooled parts with the same sequence overwrite this part's text.
         int loop = foundMessages - 1;
         while (loop >= 0) {
             Message tmp = (Message) concatenated.elementAt(loop);
@@ -144,8 +146,6 @@ public class MessagePool {
         String concatenatedMessage = "";
         int start = 0;
         while (start < ordered.length) {
-            // Slots stay null when repeated parts filled the count in place of missing sequences.
-            // Those slots are skipped, so the joined text can be short.
             if (ordered[start] != null) {
                 concatenatedMessage = concatenatedMessage + ordered[start];
             }

@@ -274,7 +274,9 @@ public class D311CommunicationHandler extends AbsComHandler {
 
                     }
 
-                    if ((udh != null)) {
+                    if (addUdh) {
+                        converter.setValue(7, D211Converter.encodeUDH(udhObject));
+                    } else if ((udh != null)) {
                         converter.setValue(7, D211Converter.encodeUDH(udh));
                     }
 

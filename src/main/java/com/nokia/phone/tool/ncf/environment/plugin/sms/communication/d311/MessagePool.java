@@ -96,7 +96,8 @@ public class MessagePool {
 
         // for each message in the messages vector, copy
         // related messages (having same address and concatenation information)
-        // to the temporal vector
+        // to the temporal vector; a part that is pooled already is a repeat
+        // and is dropped
         for (i = 0; i < messageCount; i++) {
 
             Message storedMessage = (Message) messages.elementAt(i);
@@ -108,6 +109,9 @@ public class MessagePool {
                     && currentConcatenationInfo[0] == storedConcatenationInfo[0]
                     && currentConcatenationInfo[1] == storedConcatenationInfo[1]) {
 
+                if (currentConcatenationInfo[2] == storedConcatenationInfo[2]) {
+                    return null;
+                }
                 tempVector.addElement(storedMessage);
             }
 

@@ -269,9 +269,10 @@ public abstract class BaseConverter {
     // user data header
 
     /**
-     * Reads a UDH (hex, with its length octet). The 16-bit concatenation element (8) gives
-     * reference, count and sequence number, the 16-bit port element (5) its two ports; other
-     * elements give their octets.
+     * Reads a UDH (hex, with its length octet; what follows the header is left alone). The
+     * 16-bit concatenation element (8) gives reference, count and sequence number, the 16-bit
+     * port element (5) its two ports; other elements give their octets. Octets whose elements
+     * don't fill the header's length are not a header: IllegalArgumentException.
      */
     public UDHObject decodeUDH(String udh) {
         UDHObject result = new UDHObject();
@@ -279,12 +280,15 @@ public abstract class BaseConverter {
             return result;
         }
         byte[] octets = fromHexString(udh);
-        int end = Math.min(octets.length, 1 + (octets[0] & 0xFF));
+        int end = 1 + (octets[0] & 0xFF);
         int i = 1;
         while (i + 1 < end) {
             int type = octets[i] & 0xFF;
             int length = octets[i + 1] & 0xFF;
-            int[] data = new int[Math.max(0, Math.min(length, end - i - 2))];
+            if (i + 2 + length > end || end > octets.length) {
+                throw new IllegalArgumentException("not a user data header: " + udh);
+            }
+            int[] data = new int[length];
             for (int j = 0; j < data.length; j++) {
                 data[j] = octets[i + 2 + j] & 0xFF;
             }
@@ -295,6 +299,9 @@ public abstract class BaseConverter {
             }
             result.addElementData(type, data);
             i += 2 + length;
+        }
+        if (i != end) {
+            throw new IllegalArgumentException("not a user data header: " + udh);
         }
         return result;
     }

@@ -39,8 +39,8 @@ public class D211Converter extends PDUConverter
       }
     }
 
-    String empty = "";
-    setValue(11, empty);
+    // a message the card received: SMS-DELIVER
+    setValue(11, "0");
     setValue(6, String.valueOf(dcs));
     setValue(8, body);
   }
