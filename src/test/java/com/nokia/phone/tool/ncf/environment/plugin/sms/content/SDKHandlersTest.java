@@ -2,6 +2,8 @@ package com.nokia.phone.tool.ncf.environment.plugin.sms.content;
 
 import static org.junit.Assert.assertEquals;
 
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.CIMDConverter;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.MessageIdHandler;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.PDUConverter;
 import com.nokia.phone.tool.ncf.pipeline.AbsMessageHandler;
 
@@ -108,6 +110,42 @@ public class SDKHandlersTest {
             String record = new String(target.getOutput(), "ISO-8859-1");
             assertEquals(target.getClass().getName(), 2, record.split("\\+358").length - 1);
             assertEquals(target.getClass().getName(), true, record.endsWith("Back"));
+        }
+    }
+
+    /** The Concept file's keys are hidden strings: each line is "=value"; the alias survives. */
+    @Test
+    public void convertsConceptMessages() throws Exception {
+        byte[] standard = toStandard(new S60SDKSMSHandler(), s60("Hi"), null).getFormattedData();
+        ConceptSMSHandler concept = new ConceptSMSHandler();
+        concept.convertToTarget(ByteBuffer.wrap(standard));
+        String file = new String(concept.getOutput());
+        assertEquals(true, file.startsWith("=" + DESTINATION + ":2\n=" + SENDER + ":1\n"));
+        assertEquals("+4412", toStandard(new ConceptSMSHandler(), concept.getOutput(), "+4412").getOriginatingAddress());
+    }
+
+    /** The CIMD parameter codes are hidden strings: the frame holds no SMS value but is one. */
+    @Test
+    public void convertsCIMDMessages() throws Exception {
+        byte[] standard = toStandard(new S60SDKSMSHandler(), s60("Hi"), null).getFormattedData();
+        CIMDContentHandler cimd = new CIMDContentHandler();
+        cimd.convertToTarget(ByteBuffer.wrap(standard));
+        String frame = new String(cimd.getOutput());
+        assertEquals(true, frame.startsWith("\u000200:000\t") && frame.endsWith("\t\u0003"));
+        CIMDConverter submit = new CIMDConverter();
+        submit.setOperationCode(3);
+        submit.setPackageNumber(5);
+        cimd.convertToStandard(ByteBuffer.wrap(submit.getFormattedData()));
+        assertEquals("1", new String(cimd.getOutput()).substring(5, 6));
+    }
+
+    @Test
+    public void givesMessageIdsFrom0To255ThenAgain() {
+        int id = Integer.parseInt(MessageIdHandler.getInstance().getNextId());
+        for (int i = 0; i < 300; i++) {
+            int next = Integer.parseInt(MessageIdHandler.getInstance().getNextId());
+            assertEquals((id + 1) % 256, next);
+            id = next;
         }
     }
 }

@@ -75,12 +75,12 @@ public byte[] getFormattedData()
         {
           if (destinationAddress != null && elementData[i][0] > 0)
           {
-            destinationAddress = destinationAddress + "" + elementData[i][0];
+            destinationAddress = destinationAddress + ":" + elementData[i][0];
           }
 
           if (originatingAddress != null && elementData[i][1] > 0)
           {
-            originatingAddress = originatingAddress + "" + elementData[i][1];
+            originatingAddress = originatingAddress + ":" + elementData[i][1];
           }
         }
 
@@ -150,7 +150,7 @@ public byte[] getFormattedData()
     String fileContent = new String();
     for (int i = 0; i < keyTable.length; i++)
     {
-      fileContent = fileContent + keyTable[i] + "";
+      fileContent = fileContent + keyTable[i] + "=";
       if ((i == destinationKey) && (destinationAddress != null))
       {
         fileContent = fileContent + destinationAddress;
