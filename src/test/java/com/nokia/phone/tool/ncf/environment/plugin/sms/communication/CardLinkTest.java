@@ -8,6 +8,7 @@ import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.D211Co
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.D311CommunicationHandler;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.BaseConverter;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.PDUConverter;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.PDUConverterTest;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.UDHObject;
 import com.nokia.phone.tool.ncf.pipeline.AbsComHandler;
 
@@ -33,20 +34,10 @@ import org.junit.Test;
 public class CardLinkTest {
     static final File CARD = new File("target/card").getAbsoluteFile();
 
-    /** A standard-form message to the card, 7-bit, with a concatenation element where given. */
+    /** A standard-form 7-bit submit to the card, with a concatenation element where given. */
     public static byte[] standard(String text, int[] concatenation) {
-        PDUConverter pdu = new PDUConverter();
-        pdu.setValue(11, "1");
-        pdu.setValue(4, "145");
-        pdu.setValue(5, "358409876543");
-        pdu.setValue(2, "129");
-        pdu.setValue(3, "0401234567");
-        pdu.setValue(6, "0");
-        pdu.setValue(8, text);
-        if (concatenation != null) {
-            pdu.setValue(7, BaseConverter.encodeUDH(new UDHObject(new int[] {0}, new int[][] {concatenation})));
-        }
-        return pdu.getFormattedData();
+        return PDUConverterTest.message(1, 0, concatenation == null ? null : BaseConverter.encodeUDH(
+                new UDHObject(new int[] {0}, new int[][] {concatenation})), text).getFormattedData();
     }
 
     /** Types the answer into the handler's input dialog as soon as it shows, and presses OK. */

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class PDUConverterTest {
     /** A message of the given type (0 deliver, 1 submit), DCS, UDH and text. */
-    static PDUConverter message(int type, int dcs, String udh, String text) {
+    public static PDUConverter message(int type, int dcs, String udh, String text) {
         PDUConverter pdu = new PDUConverter();
         pdu.setValue(0, "145");
         pdu.setValue(1, "358405202000");
