@@ -27,6 +27,8 @@ public class Start {
             convert(args);
         } else if (args.length >= 3 && args[0].equals("run")) {
             run(args);
+            // the host ends once it has stopped the handler, whatever threads the handler left
+            System.exit(0);
         } else {
             System.err.println("usage: convert [--alias ID] SOURCE_HANDLER IN_FILE (TARGET_HANDLER OUT_FILE)...\n"
                     + "       run COMMUNICATION_HANDLER SETTINGS_FILE [--content HANDLER] [--integration PATH]"

@@ -93,7 +93,7 @@ public class CardLinkTest {
 
     void receivesAndSends(AbsComHandler handler) throws Exception {
         handler.setIntegrationPath(CARD.getPath() + "/");
-        handler.getClass().getMethod("setReceivingDestinationAddress", String.class).invoke(handler, "+358401234567");
+        handler.getClass().getMethod("setReceivingDestinationAddress", String.class).invoke(handler, "+358401234567:5000");
         BlockingQueue<byte[]> received = new ArrayBlockingQueue<>(4);
         handler.setListener(received::add);
         handler.start();
@@ -108,6 +108,8 @@ public class CardLinkTest {
             assertEquals("Hello from the card", pdu.getValue(8));
             assertEquals("+358409876543", pdu.getOriginatingAddress());
             assertEquals("+358401234567", pdu.getDestinationAddress());
+            // the port after ':' goes into the header's application port element
+            assertEquals(BaseConverter.encodeUDH(new UDHObject(new int[] {5}, new int[][] {{5000, 0}})), pdu.getValue(7));
 
             for (File old : outbox()) {
                 old.delete();

@@ -263,7 +263,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                         receivingDestinationAddress = receivingDestinationAddress.substring( 1 );
                     }
 
-                    int separatorIndex = receivingDestinationAddress.indexOf( "" );
+                    int separatorIndex = receivingDestinationAddress.indexOf( ":" );
                     if (separatorIndex > 0) {
                         String portText = receivingDestinationAddress.substring( separatorIndex + 1 );
                         receivingDestinationAddress = receivingDestinationAddress.substring( 0, separatorIndex );

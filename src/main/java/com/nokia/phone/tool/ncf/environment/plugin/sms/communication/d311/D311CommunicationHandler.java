@@ -254,7 +254,7 @@ public class D311CommunicationHandler extends AbsComHandler {
                             dest = dest.substring(1);
                         }
 
-                        int portPos = dest.indexOf("");
+                        int portPos = dest.indexOf(":");
 
                         if (portPos > 0) {
                             String portData = dest.substring(portPos + 1);
