@@ -1,14 +1,23 @@
 package com.nokia.phone.tool.ncf.environment.plugin.sms.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assume.assumeTrue;
 
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.BaseConverter;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.CIMDConverter;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.MessageIdHandler;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.PDUConverter;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.PDUConverterTest;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.S60Converter;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.S60SDK2Converter;
+import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.S80SymbianConverter;
 import com.nokia.phone.tool.ncf.pipeline.AbsMessageHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -111,6 +120,12 @@ public class SDKHandlersTest {
             assertEquals(target.getClass().getName(), 2, record.split("\\+358").length - 1);
             assertEquals(target.getClass().getName(), true, record.endsWith("Back"));
         }
+        // a message without text is no record
+        for (BaseConverter target : new BaseConverter[] {
+                new S60Converter(), new S60SDK2Converter(), new S80SymbianConverter()}) {
+            target.copyValuesFrom(PDUConverterTest.message(1, 0, null, null));
+            assertThrows(target.getClass().getName(), IllegalArgumentException.class, target::getFormattedData);
+        }
     }
 
     /** The Concept file's keys are hidden strings: each line is "=value"; the alias survives. */
@@ -121,6 +136,9 @@ public class SDKHandlersTest {
         concept.convertToTarget(ByteBuffer.wrap(standard));
         String file = new String(concept.getOutput());
         assertEquals(true, file.startsWith("=" + DESTINATION + ":2\n=" + SENDER + ":1\n"));
+        // the body line holds the packed septets, octets from 0x80 up included
+        assumeTrue(Charset.defaultCharset().equals(StandardCharsets.UTF_8));
+        assertEquals("Hi", BaseConverter.decode7bit(file.split("\n")[5].substring(1).getBytes(StandardCharsets.ISO_8859_1)));
         assertEquals("+4412", toStandard(new ConceptSMSHandler(), concept.getOutput(), "+4412").getOriginatingAddress());
     }
 

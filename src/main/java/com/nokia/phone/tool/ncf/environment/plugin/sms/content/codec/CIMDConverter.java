@@ -371,11 +371,11 @@ public class CIMDConverter extends BaseConverter {
                 setValue(22, code);
             }            
             if (name.equals(unscramble(""))) {
-                setValue(23, paramValues[i][1]);
+                setValue(24, paramValues[i][1]);
             }                
             if (name.equals(unscramble(""))) {
                 String code = intToHexString(Integer.parseInt(paramValues[i][1]), 8);
-                setValue(23, code);
+                setValue(25, code);
             }                       
             if (name.equals(unscramble(""))) {
                 setValue(26, paramValues[i][1]);
@@ -502,7 +502,7 @@ public class CIMDConverter extends BaseConverter {
                     parameters.addParameter(unscramble(""), code);                            
                 }
             }
-            value = getValue(23);
+            value = getValue(24);
             if(value!=null && value.length()>0) {
                 value = padNumber(Integer.parseInt(value), 1);        
                 parameters.addParameter(unscramble(""), value);

@@ -5,6 +5,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class ConceptSMSConverter extends BaseConverter
@@ -144,7 +145,7 @@ public byte[] getFormattedData()
     {
       byte[] ucs2 = toUCS2ByteArray(messageBody);
       byte[] sevenBit = encode7bit(ucs2);
-      messageBody = new String(sevenBit);
+      messageBody = new String(sevenBit, StandardCharsets.ISO_8859_1);
     }
 
     String fileContent = new String();
@@ -250,11 +251,12 @@ public void setFormattedData(byte[] in)
     {
       if (dataCoding.equals(decodeString("")))
       {
-        content = decode7bit(messageBody.getBytes());
+        content = decode7bit(messageBody.getBytes(StandardCharsets.ISO_8859_1));
       }
       else
       {
         byte[] ucs2 = toUCS2ByteArray(messageBody);
+        content = toHexString(ucs2);
       }
     }
     else

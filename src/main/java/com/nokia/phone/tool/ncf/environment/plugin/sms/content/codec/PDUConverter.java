@@ -1078,7 +1078,7 @@ public class PDUConverter extends BaseConverter {
 			boolean telephoneNumber = true;
 			for (int j = 0; j < destinationNumber.length(); j++) {
 				char c = destinationNumber.charAt(j);
-				if (c < '\u0000' || c > '\t') {
+				if (c < '0' || c > '9') {
 					telephoneNumber = false;
 				}
 				if(i != 0) {break;}
@@ -1099,23 +1099,25 @@ public class PDUConverter extends BaseConverter {
 	 */
 	protected String currentTimeStamp() {
 		int x = counter;
-		String year = pad(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+		// one instant for every field
+		Calendar now = Calendar.getInstance();
+		String year = pad(String.valueOf(now.get(Calendar.YEAR)));
 		String month = pad(String
-				.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1));
-		String day = pad(String.valueOf(Calendar.getInstance().get(
+				.valueOf(now.get(Calendar.MONTH) + 1));
+		String day = pad(String.valueOf(now.get(
 				Calendar.DAY_OF_MONTH)));
-		String hour = pad(String.valueOf(Calendar.getInstance().get(
+		String hour = pad(String.valueOf(now.get(
 				Calendar.HOUR_OF_DAY)));
-		String minute = pad(String.valueOf(Calendar.getInstance().get(
+		String minute = pad(String.valueOf(now.get(
 				Calendar.MINUTE)));
-		String second = pad(String.valueOf(Calendar.getInstance().get(
+		String second = pad(String.valueOf(now.get(
 				Calendar.SECOND)));
 
 		// TimeZone
 		int tz = 0;
-		// returns offset in milliseconds
+		// the zone's offset in milliseconds, daylight saving included
 		int timeZone = 0;
-		int rawOffset = Calendar.getInstance().getTimeZone().getRawOffset();
+		int rawOffset = now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET);
 		timeZone = rawOffset / 3600000;
 		boolean negative = timeZone < 0;
 		if (negative) {

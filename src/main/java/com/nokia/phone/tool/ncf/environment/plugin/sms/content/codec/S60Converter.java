@@ -257,7 +257,7 @@ public class S60Converter extends PDUConverter {
                 }
             }
         } catch(Exception ex) {
-            // should not happen
+            throw new IllegalArgumentException("the message can't be written: " + ex, ex);
         }
         
         byte[] messageArray = fromHexString(new String(data.toByteArray()));

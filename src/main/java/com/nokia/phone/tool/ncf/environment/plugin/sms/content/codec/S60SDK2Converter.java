@@ -181,6 +181,7 @@ public class S60SDK2Converter extends PDUConverter {
                 }
             }
         } catch (Exception e) {
+            throw new IllegalArgumentException("the message can't be written: " + e, e);
         }
 
         return fromHexString(new String(baos.toByteArray()));

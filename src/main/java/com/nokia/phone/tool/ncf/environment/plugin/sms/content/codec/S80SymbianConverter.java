@@ -181,6 +181,7 @@ public class S80SymbianConverter extends PDUConverter {
                 }
             }
         } catch (Exception exx) {
+            throw new IllegalArgumentException("the message can't be written: " + exx, exx);
         }
 
         return fromHexString(new String(baos.toByteArray()));

@@ -53,6 +53,11 @@ public class CimdLinkTest {
         assertEquals("secret", read.getParameter("011"));
         assertEquals(53, frame("\u000253:255\t\u0003".getBytes()).getOperationCode());
         assertEquals(255, frame("\u000253:255\t\u0003".getBytes()).getPackageNumber());
+
+        // value 23 holds hex digit pairs, written back as decimal pairs
+        CIMDConverter digitPairs = new CIMDConverter();
+        digitPairs.setValue(23, "1A2B");
+        assertTrue(new String(digitPairs.getFormattedData()).contains(":2643\t"));
     }
 
     @Test
