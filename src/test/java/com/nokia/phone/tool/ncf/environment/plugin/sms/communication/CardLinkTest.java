@@ -111,6 +111,15 @@ public class CardLinkTest {
             // the port after ':' goes into the header's application port element
             assertEquals(BaseConverter.encodeUDH(new UDHObject(new int[] {5}, new int[][] {{5000, 0}})), pdu.getValue(7));
 
+            // a text longer than 160 characters arrives in parts, each from the sender
+            Files.write(incoming.toPath(), ("type=SMS\ndcs=0\nsender=+358409876543\ntext=" + "long text ".repeat(20) + "\n").getBytes());
+            assertTrue(incoming.renameTo(new File(CARD, "inbox/" + System.nanoTime() % 100000 + ".sms")));
+            for (int part = 1; part <= 2; part++) {
+                pdu.setFormattedData(received.poll(10, TimeUnit.SECONDS));
+                assertEquals("+358409876543", pdu.getOriginatingAddress());
+                assertEquals(part, pdu.decodeUDH(pdu.getValue(7)).getElements(8)[2]);
+            }
+
             for (File old : outbox()) {
                 old.delete();
             }

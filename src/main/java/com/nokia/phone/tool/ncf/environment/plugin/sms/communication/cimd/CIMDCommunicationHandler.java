@@ -234,7 +234,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
  private class Receiver extends Thread {
 
 		private final CIMDCommunicationHandler handler;
-        private boolean running = false;
+        private volatile boolean running = false;
 		int count = 0;
 		int limit = 3;
 		public Receiver(CIMDCommunicationHandler handler)  {

@@ -24,7 +24,7 @@ public class CimdConnector$Receiver extends Thread {
 
         private Vector waitingDeliveryBytes = new Vector();
 
-        private boolean running;
+        private volatile boolean running;
         
         private final CimdConnector connector;
 
@@ -116,6 +116,11 @@ public class CimdConnector$Receiver extends Thread {
                         }
                     }
                 }
+                if (nextByte == -1) {
+                    // end of stream: the peer closed the connection
+                    running = false;
+                    return null;
+                }
                 return buffer.toByteArray();
             }
             catch (SocketException e) {
@@ -125,15 +130,19 @@ public class CimdConnector$Receiver extends Thread {
         }
 
         private void queueResponse(byte responseBytes[]) {
-            if (responseSemaphores.size() == 0) {
-                responseMessages.add(responseBytes);
-                if (CimdConnector.instanceCount == 0) {
-                    return;
+            Object semaphore;
+            // a waiter checks the queue and registers under the same lock
+            synchronized(responseMessages) {
+                if (responseSemaphores.size() == 0) {
+                    responseMessages.add(responseBytes);
+                    if (CimdConnector.instanceCount == 0) {
+                        return;
+                    }
                 }
+                responseMessages.add(responseBytes);
+                semaphore = responseSemaphores.get(0);
+                responseSemaphores.remove(0);
             }
-            responseMessages.add(responseBytes);
-            Object semaphore = responseSemaphores.get(0);
-            responseSemaphores.remove(0);
             synchronized(semaphore) {
                 semaphore.notify();
             }
@@ -141,14 +150,17 @@ public class CimdConnector$Receiver extends Thread {
 
         private void queueDelivery(byte data[]) {
             Object semaphore = null;
-            if (deliveryWaiters.size() == 0) {
-                waitingDeliveryBytes.add(data);
-                if (CimdConnector.instanceCount == 0) {
-                    return;
+            // a waiter checks the queue and registers under the same lock
+            synchronized(waitingDeliveryBytes) {
+                if (deliveryWaiters.size() == 0) {
+                    waitingDeliveryBytes.add(data);
+                    if (CimdConnector.instanceCount == 0) {
+                        return;
+                    }
                 }
+                semaphore = deliveryWaiters.get(0);
+                deliveryWaiters.remove(0);
             }
-            semaphore = deliveryWaiters.get(0);
-            deliveryWaiters.remove(0);
             synchronized(semaphore) {
                 deliverySemaphores.add(data);
                 semaphore.notify();
@@ -165,15 +177,17 @@ public class CimdConnector$Receiver extends Thread {
          * @return byte array
          */
         public byte[] getDeliveryMessage() {
-            if (waitingDeliveryBytes.size() > 0) {
-                byte deliveryBytes[] = (byte[]) waitingDeliveryBytes.get(0);
-                waitingDeliveryBytes.remove(0);
-                return deliveryBytes;
-            }
             Object semaphore = new Object();
             try {
                 synchronized(semaphore) {
-                    deliveryWaiters.add(semaphore);
+                    synchronized(waitingDeliveryBytes) {
+                        if (waitingDeliveryBytes.size() > 0) {
+                            byte deliveryBytes[] = (byte[]) waitingDeliveryBytes.get(0);
+                            waitingDeliveryBytes.remove(0);
+                            return deliveryBytes;
+                        }
+                        deliveryWaiters.add(semaphore);
+                    }
                     semaphore.wait();
                 }
             }
@@ -193,15 +207,17 @@ public class CimdConnector$Receiver extends Thread {
          * @return byte array
          */
         public byte[] getResponseMessage() {
-            if (responseMessages.size() > 0) {
-                byte responseBytes[] = (byte[]) responseMessages.get(0);
-                responseMessages.remove(0);
-                return responseBytes;
-            }
             Object semaphore = new Object();
             synchronized(semaphore) {
-                try {
+                synchronized(responseMessages) {
+                    if (responseMessages.size() > 0) {
+                        byte responseBytes[] = (byte[]) responseMessages.get(0);
+                        responseMessages.remove(0);
+                        return responseBytes;
+                    }
                     responseSemaphores.add(semaphore);
+                }
+                try {
                     semaphore.wait();
                     byte responseBytes[] = (byte[]) responseMessages.get(0);
                     responseMessages.remove(0);

@@ -45,7 +45,7 @@ public class CimdConnector {
 
     public static final String EMPTY_STRING = "";
 
-    private Object lock = new Object();
+    private volatile Object lock = new Object();
 
     private CimdConnector$Receiver receiver = new CimdConnector$Receiver(this);
 
@@ -208,7 +208,7 @@ public class CimdConnector {
      * @return a CIMDResponse object.
      * @throws Exception
      */
-    private CIMDResponse sendAndReceive(byte request[], boolean considerPackageNumber) throws Exception {
+    private synchronized CIMDResponse sendAndReceive(byte request[], boolean considerPackageNumber) throws Exception {
         try {
             if (!connected) {
                 System.out.println(decodeString(EMPTY_STRING));
@@ -278,7 +278,7 @@ public class CimdConnector {
                     }
                 }
                 if (responseConverter.getOperationCode() == requestConverter.getOperationCode() + 50) {
-                    return new CIMDResponse(request, retryBytes, responseType, false);
+                    return new CIMDResponse(request, retryBytes, responseConverter.getOperationCode(), false);
                 }
             }
             if (responseConverter.getOperationCode() != requestType + 50) {
@@ -305,8 +305,8 @@ public class CimdConnector {
         loginMessage.addParameter(decodeString(EMPTY_STRING), password);
 
         try {
-            sendAndReceive(loginMessage.getFormattedData(), true);
-            return true;
+            CIMDResponse response = sendAndReceive(loginMessage.getFormattedData(), true);
+            return response != null && !response.errorOccured();
         }
         catch (Exception e) {
             System.out.println(decodeString(EMPTY_STRING));
@@ -357,6 +357,8 @@ public class CimdConnector {
     }
 
     private void signalReady() {
+        // the lock that senders wait on; the keep-alive's own send clears the field
+        Object waiting = lock;
         try {
             byte buf[] = buildKeepAliveMessage(2);
             sendMessage(buf);
@@ -367,9 +369,12 @@ public class CimdConnector {
         if (lock == null) {
             lock = new Object();
         }
-        synchronized(lock) {
+        if (waiting == null) {
+            waiting = lock;
+        }
+        synchronized(waiting) {
             try {
-                lock.notify();
+                waiting.notifyAll();
             }
             catch (Exception e) {
             }

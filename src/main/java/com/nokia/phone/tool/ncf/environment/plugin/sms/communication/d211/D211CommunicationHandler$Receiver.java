@@ -4,7 +4,7 @@ public class D211CommunicationHandler$Receiver extends Thread {
 
     private int lastSmsIndex = -1;
 
-    private boolean stopped;
+    private volatile boolean stopped;
     private boolean connected = false;
     private final D211CommunicationHandler handler;
 

@@ -76,6 +76,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                 throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new CommunicationHandlerException( e.toString() );
             }
         }
 
@@ -200,7 +201,7 @@ public class D211CommunicationHandler extends AbsComHandler {
             } catch (Exception ignored) {
             }
 
-            if (smsType.equals( decryptString("") )) {
+            if (smsType != null && smsType.equals( decryptString("") )) {
                 String[] parts = this.splitUserData( messageData );
                 messageData = parts[1];
             }
@@ -219,7 +220,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                 for (; iStart < iMessageDataLen; iStart = iEnd) {
                     iEnd = iStart + chunkSize;
                     if (isUCS2) {
-                        iEnd *= 2;
+                        iEnd += chunkSize;
                     }
 
                     if (iEnd > iMessageDataLen) {
@@ -283,13 +284,14 @@ public class D211CommunicationHandler extends AbsComHandler {
 
                 if (simCenterPDU != null && simCenterPDU.length() > 0) {
                     int senderTypeOfAddress = 129;
-                    if (simCenterPDU.startsWith( "+" )) {
+                    String senderAddress = simCenterPDU;
+                    if (senderAddress.startsWith( "+" )) {
                         senderTypeOfAddress = 145;
-                        simCenterPDU = simCenterPDU.substring( 1 );
+                        senderAddress = senderAddress.substring( 1 );
                     }
 
                     d211Converter.setValue( 4, String.valueOf( senderTypeOfAddress ) );
-                    d211Converter.setValue( 5, simCenterPDU );
+                    d211Converter.setValue( 5, senderAddress );
                 }
 
                 byte[] formattedData = d211Converter.getFormattedData();
@@ -322,6 +324,10 @@ public class D211CommunicationHandler extends AbsComHandler {
         boolean loopGuard = MessagePool.loopGuard;
         String[] retStrings = new String[]{"", ""};
         int iIndex = 0;
+        if (inputString == null || inputString.length() == 0) {
+            retStrings[1] = inputString;
+            return retStrings;
+        }
         if (inputString.charAt( iIndex ) == 248) {
             int escapeCode = -1;
             while (inputString.charAt( iIndex ) == 64 && escapeCode != 70) {
@@ -341,7 +347,8 @@ public class D211CommunicationHandler extends AbsComHandler {
             }
         }
 
-        if (inputString.charAt( iIndex ) == 250) {
+        // a header that '%' doesn't close is text
+        if (inputString.charAt( iIndex ) == 250 && inputString.indexOf( 37 ) > 0) {
             while (inputString.charAt( iIndex ) != 37) {
                 retStrings[0] = (new StringBuffer()).append( retStrings[0] ).append( inputString.charAt( iIndex ) ).toString();
                 ++iIndex;

@@ -3,7 +3,7 @@ package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311;
 public class D311CommunicationHandler$Receiver extends Thread {
     private int lastSmsIndex = -1;
 
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     private boolean connected = false;
 

@@ -81,6 +81,7 @@ public class D311CommunicationHandler extends AbsComHandler {
                 throw chEx;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new CommunicationHandlerException(e.toString());
             }
         }
     }
@@ -193,7 +194,7 @@ public class D311CommunicationHandler extends AbsComHandler {
                 } catch (Exception ex) {
                 }
 
-                if (type.equals(xorDecode(""))) {
+                if (type != null && type.equals(xorDecode(""))) {
                     String[] result = splitHeader(message);
                     message = result[1];
                 }
@@ -282,12 +283,13 @@ public class D311CommunicationHandler extends AbsComHandler {
 
                     if (sender != null && sender.length() > 0) {
                         int ton = 129;
-                        if (sender.startsWith("+")) {
+                        String senderNumber = sender;
+                        if (senderNumber.startsWith("+")) {
                             ton = 145;
-                            sender = sender.substring(1);
+                            senderNumber = senderNumber.substring(1);
                         }
                         converter.setValue(4, String.valueOf(ton));
-                        converter.setValue(5, sender);
+                        converter.setValue(5, senderNumber);
                     }
 
                     byte[] smsData = converter.getFormattedData();
@@ -325,6 +327,10 @@ public class D311CommunicationHandler extends AbsComHandler {
         result[0] = "";
         result[1] = "";
 
+        if (header == null || header.length() == 0) {
+            result[1] = header;
+            return result;
+        }
         if (header.charAt(position) == '\u00f8') {
             int next = -1;
             while ((header.charAt(position) == '@') && (next != 70)) {
@@ -340,7 +346,8 @@ public class D311CommunicationHandler extends AbsComHandler {
             return result;
         }
 
-        if (header.charAt(position) == '\u00fa') {
+        // a header that '%' doesn't close is text
+        if (header.charAt(position) == '\u00fa' && header.indexOf('%') > 0) {
             while (header.charAt(position) != '%') {
                 result[0] += header.charAt(position);
                 position++;

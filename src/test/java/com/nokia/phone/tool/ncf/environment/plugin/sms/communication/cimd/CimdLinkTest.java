@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.phone.tool.ncf.environment.plugin.sms.content.codec.CIMDConverter;
 
+import java.net.ServerSocket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +93,10 @@ public class CimdLinkTest {
         connector.initConnection();
         CIMDConverter alive = new CIMDConverter();
         alive.setOperationCode(9);
+        long start = System.currentTimeMillis();
         assertFalse(connector.sendMessage(alive.getFormattedData()).errorOccured());
+        // sent once the connector is ready, not after the 5 s wait
+        assertTrue(System.currentTimeMillis() - start < 4000);
 
         connector.packageNumber = 101;
         CIMDResponse response = connector.sendMessage(alive.getFormattedData());
@@ -100,5 +104,17 @@ public class CimdLinkTest {
         assertEquals(59, frame(response.getResponse()).getOperationCode());
         assertTrue(smsc.received.toString(), smsc.received.contains("09:101"));
         connector.disconnectSMSC();
+    }
+
+    @Test
+    public void stopsReceivingWhenThePeerClosesTheConnection() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0)) {
+            CimdConnector connector = new CimdConnector("127.0.0.1", peer.getLocalPort(), "user", "secret");
+            connector.initConnection();
+            peer.accept().close();
+            Thread receiver = CimdConnector.getReceiver(connector);
+            receiver.join(5000);
+            assertFalse(receiver.isAlive());
+        }
     }
 }
