@@ -55,6 +55,10 @@ public class PDUConverterTest {
             assertRoundTrip(message(1, 4, udh, "00FF10A5"));
             assertRoundTrip(message(1, 8, udh, "004800E9006C006C006F"));
         }
+        // the message reference (27) takes its one octet
+        PDUConverter referenced = message(1, 0, null, "abcdefg");
+        referenced.setValue(27, "42");
+        assertRoundTrip(referenced);
     }
 
     @Test
