@@ -136,10 +136,10 @@ public class SDKHandlersTest {
         concept.convertToTarget(ByteBuffer.wrap(standard));
         String file = new String(concept.getOutput());
         assertEquals(true, file.startsWith("=" + DESTINATION + ":2\n=" + SENDER + ":1\n"));
+        assertEquals("+4412", toStandard(new ConceptSMSHandler(), concept.getOutput(), "+4412").getOriginatingAddress());
         // the body line holds the packed septets, octets from 0x80 up included
         assumeTrue(Charset.defaultCharset().equals(StandardCharsets.UTF_8));
         assertEquals("Hi", BaseConverter.decode7bit(file.split("\n")[5].substring(1).getBytes(StandardCharsets.ISO_8859_1)));
-        assertEquals("+4412", toStandard(new ConceptSMSHandler(), concept.getOutput(), "+4412").getOriginatingAddress());
     }
 
     /** The CIMD parameter codes are hidden strings: the frame holds no SMS value but is one. */
