@@ -22,10 +22,10 @@ public class ObjectFactory
         super(new ObjectFactory$GrammarInfoImpl(null));
     }
 
-    public Object newInstance(Class arg0)
+    public Object newInstance(Class javaContentInterface)
         throws JAXBException
     {
-        return super.newInstance(arg0);
+        return super.newInstance(javaContentInterface);
     }
 
     public Object getProperty(String name)

@@ -18,24 +18,24 @@ class ObjectFactory$GrammarInfoImpl
         Class c = null;
         try {
             c = Class.forName(((String) ObjectFactory.defaultImplementations.get(javaClass.getName())));
-        } catch (Exception _x) {
+        } catch (Exception e) {
             // no default implementation known for this class
         }
         return c;
     }
 
-    public UnmarshallingEventHandler createUnmarshaller(String uri, String local, UnmarshallingContext cx) {
+    public UnmarshallingEventHandler createUnmarshaller(String uri, String local, UnmarshallingContext context) {
         // Strings are compared with ==, so a match needs the same instances, such as literals or
         // names interned by the parser. The empty URI means no namespace.
         if (("D211HandlerData" == local)&&(""== uri)) {
-            return new com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.handlergenerated.impl.D211HandlerDataImpl().createUnmarshaller(cx);
+            return new com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.handlergenerated.impl.D211HandlerDataImpl().createUnmarshaller(context);
         }
         return null;
     }
 
-    public Class getRootElement(String uri1, String local1) {
+    public Class getRootElement(String uri, String local) {
         
-        if (("D211HandlerData" == local1)&&(""== uri1)) {
+        if (("D211HandlerData" == local)&&(""== uri)) {
             return D211HandlerDataImpl.class;
         }
         return null;

@@ -7,19 +7,18 @@ import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
 
 class ObjectFactory$GrammarInfoImpl extends AbstractGrammarInfoImpl {
     public Class getDefaultImplementation(Class javaInterface) {
-        Class class1;
-        Class class2;
+        Class implementationClass;
         try {
-            class2 = class1 = Class.forName(((String) (ObjectFactory._access$100().get(javaInterface.getName()))));
+            implementationClass = Class.forName((String) ObjectFactory.getDefaultImplementations().get(javaInterface.getName()));
         }
         catch (Exception exception) {
-            class2 = class1 = null;
+            implementationClass = null;
         }
-        return class2;
+        return implementationClass;
     }
 
-    public UnmarshallingEventHandler createUnmarshaller(String s, String localName, UnmarshallingContext context) {
-        if (localName == "D311HandlerData" && s == "") {
+    public UnmarshallingEventHandler createUnmarshaller(String nsUri, String localName, UnmarshallingContext context) {
+        if (localName == "D311HandlerData" && nsUri == "") {
             return new D311HandlerDataImpl().createUnmarshaller(context);
         } else
         return null;
@@ -27,7 +26,7 @@ class ObjectFactory$GrammarInfoImpl extends AbstractGrammarInfoImpl {
 
     public Class getRootElement(String nsUri, String localName) {
         if (localName == "D311HandlerData" && nsUri == "") {
-            return ((Class) ((ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$D311HandlerDataImpl != null) ? ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$D311HandlerDataImpl : (ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$D311HandlerDataImpl = ObjectFactory.class$("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl"))));
+            return (ObjectFactory.d311HandlerDataImplClass != null) ? ObjectFactory.d311HandlerDataImplClass : (ObjectFactory.d311HandlerDataImplClass = ObjectFactory.loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl"));
         } else {
             return null;
         }
@@ -47,7 +46,7 @@ class ObjectFactory$GrammarInfoImpl extends AbstractGrammarInfoImpl {
         });
     }
 
-    ObjectFactory$GrammarInfoImpl(ObjectFactory$1 _pcls1) {
+    ObjectFactory$GrammarInfoImpl(ObjectFactory$1 marker) {
         this();
     }
 

@@ -67,22 +67,22 @@ public class ObjectFactory extends DefaultJAXBContextImpl {
     static {
         defaultImplementations.put("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerData", "com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl");
         defaultImplementations.put("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerDataType", "com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataTypeImpl");
-        version = (ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion == null ? (ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion = ObjectFactory.class$("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.JAXBVersion")) : ObjectFactory.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion);
+        version = (ObjectFactory.jaxbVersionClass == null ? (ObjectFactory.jaxbVersionClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.JAXBVersion")) : ObjectFactory.jaxbVersionClass);
     }
 
-    static Class class$(String s) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+        catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 
-    static HashMap _access$100() {
+    static HashMap getDefaultImplementations() {
         return defaultImplementations;
     }
 
-    static Class class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion;
-    static Class class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$D311HandlerDataImpl;
+    static Class jaxbVersionClass;
+    static Class d311HandlerDataImplClass;
 }

@@ -12,16 +12,16 @@ public class CIMDHandlerDataTypeImpl$Unmarshaller extends AbstractUnmarshallingE
 
     private final CIMDHandlerDataTypeImpl impl;
 
-    public CIMDHandlerDataTypeImpl$Unmarshaller(CIMDHandlerDataTypeImpl impl0, UnmarshallingContext context1)
+    public CIMDHandlerDataTypeImpl$Unmarshaller(CIMDHandlerDataTypeImpl impl, UnmarshallingContext context)
     {
-        super(context1, "----------------");
-        impl = impl0;
+        super(context, "----------------");
+        this.impl = impl;
     }
 
-    protected CIMDHandlerDataTypeImpl$Unmarshaller(CIMDHandlerDataTypeImpl impl0, UnmarshallingContext context1, int startState2)
+    protected CIMDHandlerDataTypeImpl$Unmarshaller(CIMDHandlerDataTypeImpl impl, UnmarshallingContext context, int startState)
     {
-        this(impl0, context1);
-        state = startState2;
+        this(impl, context);
+        state = startState;
     }
 
     public Object owner()

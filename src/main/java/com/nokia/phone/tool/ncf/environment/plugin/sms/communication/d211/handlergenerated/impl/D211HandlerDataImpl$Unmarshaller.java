@@ -14,15 +14,15 @@ public class D211HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
 
     private final D211HandlerDataImpl dataImpl;
 
-    public D211HandlerDataImpl$Unmarshaller(D211HandlerDataImpl handlerData, UnmarshallingContext unmarshallingcontext)
+    public D211HandlerDataImpl$Unmarshaller(D211HandlerDataImpl handlerData, UnmarshallingContext context)
     {
-        super(unmarshallingcontext, "----");
+        super(context, "----");
         dataImpl = handlerData;
     }
 
-    protected D211HandlerDataImpl$Unmarshaller(D211HandlerDataImpl handlerData, UnmarshallingContext unmarshallingcontext, int initialState)
+    protected D211HandlerDataImpl$Unmarshaller(D211HandlerDataImpl handlerData, UnmarshallingContext context, int initialState)
     {
-        this(handlerData, unmarshallingcontext);
+        this(handlerData, context);
         super.state = initialState;
     }
 
@@ -31,42 +31,42 @@ public class D211HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
         return dataImpl;
     }
 
-    public void enterElement(String s, String s1, String s2, Attributes attributes)
+    public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
         throws SAXException
     {
         switch(state)
         {
         case 0:
-            if("D211HandlerData" == s1 && "" == s)
+            if("D211HandlerData" == ___local && "" == ___uri)
             {
-                context.pushAttributes(attributes, false);
+                context.pushAttributes(__atts, false);
                 state = 1;
                 return;
             }
             break;
         case 1:
-            if("SendingDestinationAddress" == s1 && "" == s)
+            if("SendingDestinationAddress" == ___local && "" == ___uri)
             {
-                spawnHandlerFromEnterElement(new D211HandlerDataTypeImpl.Unmarshaller(dataImpl, context), 2, s, s1, s2, attributes);
+                spawnHandlerFromEnterElement(new D211HandlerDataTypeImpl.Unmarshaller(dataImpl, context), 2, ___uri, ___local, ___qname, __atts);
                 return;
             }
             break;
         case 3:
-            revertToParentFromEnterElement(s, s1, s2, attributes);
+            revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
             return;
         default:
             break;
         }
-        super.enterElement(s, s1, s2, attributes);
+        super.enterElement(___uri, ___local, ___qname, __atts);
     }
 
-    public void leaveElement(String s, String s1, String s2)
+    public void leaveElement(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
         switch(state)
         {
         case 2:
-            if("D211HandlerData" == s1 && "" == s)
+            if("D211HandlerData" == ___local && "" == ___uri)
             {
                 context.popAttributes();
                 state = 3;
@@ -74,43 +74,43 @@ public class D211HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
             }
             break;
         case 3:
-            revertToParentFromLeaveElement(s, s1, s2);
+            revertToParentFromLeaveElement(___uri, ___local, ___qname);
             return;
         default:
             break;
         }
-        super.leaveElement(s, s1, s2);
+        super.leaveElement(___uri, ___local, ___qname);
     }
 
-    public void enterAttribute(String s, String s1, String s2)
+    public void enterAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
         switch(state)
         {
         case 3:
-            revertToParentFromEnterAttribute(s, s1, s2);
+            revertToParentFromEnterAttribute(___uri, ___local, ___qname);
             return;
         default:
-            super.enterAttribute(s, s1, s2);
+            super.enterAttribute(___uri, ___local, ___qname);
             return;
         }
     }
 
-    public void leaveAttribute(String s, String s1, String s2)
+    public void leaveAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
         switch(state)
         {
         case 3:
-            revertToParentFromLeaveAttribute(s, s1, s2);
+            revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
             return;
         default:
-            super.leaveAttribute(s, s1, s2);
+            super.leaveAttribute(___uri, ___local, ___qname);
             return;
         }
     }
 
-    public void handleText(String s)
+    public void handleText(String value)
         throws SAXException
     {
         try
@@ -118,15 +118,15 @@ public class D211HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
             switch(state)
             {
             case 3:
-                revertToParentFromText(s);
+                revertToParentFromText(value);
                 return;
             default:
                 return;
             }
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            handleUnexpectedTextException(s, runtimeexception);
+            handleUnexpectedTextException(value, e);
         }
     }
 }

@@ -38,41 +38,41 @@ public class D211HandlerDataImpl extends D211HandlerDataTypeImpl
         return D211HandlerData.class;
     }
 
-    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext unmarshallingcontext)
+    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context)
     {
-        return new D211HandlerDataImpl$Unmarshaller(this, unmarshallingcontext);
+        return new D211HandlerDataImpl$Unmarshaller(this, context);
     }
 
-    public void serializeElementBody(XMLSerializer xmlserializer)
+    public void serializeElementBody(XMLSerializer context)
         throws SAXException
     {
-        xmlserializer.startElement("", "D211HandlerData");
-        super.serializeURIs(xmlserializer);
-        xmlserializer.endNamespaceDecls();
-        super.serializeAttributes(xmlserializer);
-        xmlserializer.endAttributes();
-        super.serializeElementBody(xmlserializer);
-        xmlserializer.endElement();
+        context.startElement("", "D211HandlerData");
+        super.serializeURIs(context);
+        context.endNamespaceDecls();
+        super.serializeAttributes(context);
+        context.endAttributes();
+        super.serializeElementBody(context);
+        context.endElement();
     }
 
-    public void serializeAttributes(XMLSerializer xmlserializer)
+    public void serializeAttributes(XMLSerializer context)
         throws SAXException
     {
     }
 
-    public void serializeAttributeBody(XMLSerializer xmlserializer)
+    public void serializeAttributeBody(XMLSerializer context)
         throws SAXException
     {
-        xmlserializer.startElement("", "D211HandlerData");
-        super.serializeURIs(xmlserializer);
-        xmlserializer.endNamespaceDecls();
-        super.serializeAttributes(xmlserializer);
-        xmlserializer.endAttributes();
-        super.serializeElementBody(xmlserializer);
-        xmlserializer.endElement();
+        context.startElement("", "D211HandlerData");
+        super.serializeURIs(context);
+        context.endNamespaceDecls();
+        super.serializeAttributes(context);
+        context.endAttributes();
+        super.serializeElementBody(context);
+        context.endElement();
     }
 
-    public void serializeURIs(XMLSerializer xmlserializer)
+    public void serializeURIs(XMLSerializer context)
         throws SAXException
     {
     }

@@ -17,9 +17,9 @@ public class D211ServerDataImpl$Unmarshaller
         this.impl = impl;
     }
 
-    protected D211ServerDataImpl$Unmarshaller(D211ServerDataImpl impl, UnmarshallingContext context, int cookie) {
+    protected D211ServerDataImpl$Unmarshaller(D211ServerDataImpl impl, UnmarshallingContext context, int startState) {
         this(impl, context);
-        this.state = cookie;
+        this.state = startState;
     }
 
     public Object owner() {

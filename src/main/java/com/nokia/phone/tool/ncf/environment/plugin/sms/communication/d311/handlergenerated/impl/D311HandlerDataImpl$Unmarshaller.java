@@ -8,18 +8,18 @@ import org.xml.sax.SAXException;
 
 public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEventHandlerImpl {
 
-    public D311HandlerDataImpl$Unmarshaller(D311HandlerDataImpl _owner, UnmarshallingContext _context) {
-        super(_context, "----");
-        this$0 = _owner;
+    public D311HandlerDataImpl$Unmarshaller(D311HandlerDataImpl impl, UnmarshallingContext context) {
+        super(context, "----");
+        this.impl = impl;
     }
 
-    protected D311HandlerDataImpl$Unmarshaller(D311HandlerDataImpl _owner, UnmarshallingContext _context, int _startState) {
-        this(_owner, _context);
-        state = _startState;
+    protected D311HandlerDataImpl$Unmarshaller(D311HandlerDataImpl impl, UnmarshallingContext context, int startState) {
+        this(impl, context);
+        state = startState;
     }
 
     public Object owner() {
-        return this$0;
+        return impl;
     }
 
     public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
@@ -29,7 +29,7 @@ public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             if (___local == "D311HandlerData" && ___uri == "") {
                 context.pushAttributes(__atts, false);
                 state = 1;
@@ -37,16 +37,14 @@ public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             if (___local == "SendingDestinationAddress" && ___uri == "") {
-                D311HandlerDataImpl _tmp = this$0;
-                _tmp.getClass();
-                spawnHandlerFromEnterElement(new D311HandlerDataTypeImpl$Unmarshaller(_tmp, context), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement(new D311HandlerDataTypeImpl$Unmarshaller(impl, context), 2, ___uri, ___local, ___qname, __atts);
                 return;
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
             return;
         }
@@ -60,7 +58,7 @@ public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
         default:
             break;
 
-        case 2: // '\002'
+        case 2:
             if (___local == "D311HandlerData" && ___uri == "") {
                 context.popAttributes();
                 state = 3;
@@ -68,7 +66,7 @@ public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             revertToParentFromLeaveElement(___uri, ___local, ___qname);
             return;
         }
@@ -79,7 +77,7 @@ public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
         throws SAXException
     {
         switch (state) {
-        case 3: // '\003'
+        case 3:
             revertToParentFromEnterAttribute(___uri, ___local, ___qname);
             return;
         }
@@ -90,28 +88,28 @@ public class D311HandlerDataImpl$Unmarshaller extends AbstractUnmarshallingEvent
         throws SAXException
     {
         switch (state) {
-        case 3: // '\003'
+        case 3:
             revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
             return;
         }
         super.leaveAttribute(___uri, ___local, ___qname);
     }
 
-    public void handleText(String s)
+    public void handleText(String value)
         throws SAXException
     {
         try {
             switch (state) {
-            case 3: // '\003'
-                revertToParentFromText(s);
+            case 3:
+                revertToParentFromText(value);
                 break;
             }
             return;
         }
-        catch (RuntimeException _ex) {
-            handleUnexpectedTextException(s, _ex);
+        catch (RuntimeException e) {
+            handleUnexpectedTextException(value, e);
         }
     }
 
-    private final D311HandlerDataImpl this$0;
+    private final D311HandlerDataImpl impl;
 }

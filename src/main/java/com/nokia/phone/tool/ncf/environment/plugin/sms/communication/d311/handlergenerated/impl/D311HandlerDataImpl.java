@@ -27,7 +27,7 @@ public class D311HandlerDataImpl extends D311HandlerDataTypeImpl implements D311
     }
 
     private static final Class PRIMARY_INTERFACE_CLASS() {
-        return (class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData == null ? (class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData = class$("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerData")) : class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData);
+        return (d311HandlerDataClass == null ? (d311HandlerDataClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerData")) : d311HandlerDataClass);
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
@@ -37,9 +37,7 @@ public class D311HandlerDataImpl extends D311HandlerDataTypeImpl implements D311
     public void serializeElementBody(XMLSerializer target)
         throws SAXException
     {
-        String s = "D311HandlerData";
-        String s1 = "";
-        target.startElement(s1, s);
+        target.startElement("", "D311HandlerData");
         super.serializeURIs(target);
         target.endNamespaceDecls();
         super.serializeAttributes(target);
@@ -55,9 +53,7 @@ public class D311HandlerDataImpl extends D311HandlerDataTypeImpl implements D311
     public void serializeAttributeBody(XMLSerializer target)
         throws SAXException
     {
-        String s = "D311HandlerData";
-        String s1 = "";
-        target.startElement(s1, s);
+        target.startElement("", "D311HandlerData");
         super.serializeURIs(target);
         target.endNamespaceDecls();
         super.serializeAttributes(target);
@@ -71,7 +67,7 @@ public class D311HandlerDataImpl extends D311HandlerDataTypeImpl implements D311
     {}
 
     public Class getPrimaryInterface() {
-        return (class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData == null ? (class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData = class$("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerData")) : class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData);
+        return (d311HandlerDataClass == null ? (d311HandlerDataClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerData")) : d311HandlerDataClass);
     }
 
     private static Grammar schemaFragment = null;
@@ -83,20 +79,20 @@ public class D311HandlerDataImpl extends D311HandlerDataTypeImpl implements D311
         return new REDocumentDeclaration(schemaFragment);
     }
 
-    static Class class$(String s) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+        catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 
     public static final Class version;
-    static Class class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion;
-    static Class class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$D311HandlerData;
+    static Class jaxbVersionClass;
+    static Class d311HandlerDataClass;
 
     static {
-        version = (D311HandlerDataImpl.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion == null ? (D311HandlerDataImpl.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion = D311HandlerDataImpl.class$("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.JAXBVersion")) : D311HandlerDataImpl.class$com$nokia$phone$tool$ncf$environment$plugin$sms$communication$d311$handlergenerated$impl$JAXBVersion);
+        version = (D311HandlerDataImpl.jaxbVersionClass == null ? (D311HandlerDataImpl.jaxbVersionClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.JAXBVersion")) : D311HandlerDataImpl.jaxbVersionClass);
     }
 }
