@@ -2,7 +2,10 @@ package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.handl
 
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.handlergenerated.impl.CIMDHandlerDataImpl;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.handlergenerated.impl.CIMDHandlerDataTypeImpl;
+import com.nokia.phone.tool.ncf.util.runtime.AbstractGrammarInfoImpl;
 import com.nokia.phone.tool.ncf.util.runtime.DefaultJAXBContextImpl;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
 
 import java.util.HashMap;
 
@@ -19,7 +22,7 @@ public class ObjectFactory
     static Class cimdHandlerDataImplClass;
 
     public ObjectFactory() {
-        super(new ObjectFactory$GrammarInfoImpl(null));
+        super(new GrammarInfoImpl());
     }
 
     public Object newInstance(Class javaContentInterface)
@@ -70,4 +73,51 @@ public class ObjectFactory
         version = (jaxbVersionClass == null)?(jaxbVersionClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.handlergenerated.impl.JAXBVersion")):jaxbVersionClass;
     }
 
+    private static class GrammarInfoImpl
+        extends AbstractGrammarInfoImpl
+    {
+
+        private GrammarInfoImpl() {
+        }
+
+        public Class getDefaultImplementation(Class type) {
+            Class t = null;
+            try {
+                t = Class.forName(((String) ObjectFactory.getDefaultImplementations().get(type.getName())));
+            } catch (Exception e) {
+                // no loadable default implementation for this type
+            }
+            return t;
+        }
+
+        public UnmarshallingEventHandler createUnmarshaller(String uri, String local, UnmarshallingContext context) {
+            if (("CIMDHandlerData" == local)&&("" == uri)) {
+                return new CIMDHandlerDataImpl().createUnmarshaller(context);
+            }
+            return null;
+        }
+
+        public Class getRootElement(String uri, String local) {
+            if (("CIMDHandlerData" == local)&&("" == uri)) {
+                return (ObjectFactory.cimdHandlerDataImplClass == null)?(ObjectFactory.cimdHandlerDataImplClass = ObjectFactory.loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.handlergenerated.impl.CIMDHandlerDataImpl")):ObjectFactory.cimdHandlerDataImplClass;
+            }
+            return null;
+        }
+
+        public boolean recognize(String uri, String local) {
+            if (("CIMDHandlerData" == local)&&("" == uri)) {
+                return true;
+            }
+            return false;
+        }
+
+        public String[] getProbePoints() {
+            return new String[] {
+                    "",
+                    "CIMDHandlerData"
+                }
+            ;
+        }
+
+    }
 }

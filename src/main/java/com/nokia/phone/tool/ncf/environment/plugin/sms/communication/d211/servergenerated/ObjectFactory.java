@@ -2,7 +2,10 @@ package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.serve
 
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.impl.D211ServerDataImpl;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.impl.D211ServerDataTypeImpl;
+import com.nokia.phone.tool.ncf.util.runtime.AbstractGrammarInfoImpl;
 import com.nokia.phone.tool.ncf.util.runtime.DefaultJAXBContextImpl;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
 
 import java.util.HashMap;
 
@@ -24,7 +27,7 @@ public class ObjectFactory
     }
 
     public ObjectFactory() {
-        super(new ObjectFactoryGrammarInfoImpl(null));
+        super(new GrammarInfoImpl());
     }
 
     public Object newInstance(Class cls)
@@ -73,4 +76,51 @@ public class ObjectFactory
         return defaultImplementations;
     }
 
+    private static class GrammarInfoImpl
+        extends AbstractGrammarInfoImpl
+    {
+
+
+        private GrammarInfoImpl() {
+        }
+
+        public Class getDefaultImplementation(Class type) {
+            Class clazz=null;
+            try {
+                clazz = Class.forName(((String) ObjectFactory.getDefaultImplementations().get(type .getName())));
+            } catch (Exception ex) {
+                // no default implementation is known for this type
+            }
+            return clazz;
+        }
+
+        public UnmarshallingEventHandler createUnmarshaller(String uri, String local, UnmarshallingContext context) {
+            if (("D211ServerData" == local)&&("" == uri)) {
+                return new D211ServerDataImpl().createUnmarshaller(context);
+            }
+            return null;
+        }
+
+        public Class getRootElement(String uri, String local) {
+            if (("D211ServerData" == local)&&("" == uri)) {
+                return (ObjectFactory.d211ServerDataImplClass = com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.ObjectFactory.loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.impl.D211ServerDataImpl"));
+            }
+            return null;
+        }
+
+        public boolean recognize(String uri, String local) {
+            if (("D211ServerData" == local)&&("" == uri)) {
+                return true;
+            }
+            return false;
+        }
+
+        public String[]getProbePoints() {
+            return new String[] {
+                "",
+                "D211ServerData"
+            };
+        }
+
+    }
 }

@@ -2,7 +2,10 @@ package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handl
 
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl;
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataTypeImpl;
+import com.nokia.phone.tool.ncf.util.runtime.AbstractGrammarInfoImpl;
 import com.nokia.phone.tool.ncf.util.runtime.DefaultJAXBContextImpl;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
 
 import java.util.HashMap;
 
@@ -19,7 +22,7 @@ public class ObjectFactory extends DefaultJAXBContextImpl {
      */
     public ObjectFactory() 
     {
-        super(new ObjectFactory$GrammarInfoImpl(null));
+        super(new GrammarInfoImpl());
     }
 
     public Object newInstance(Class javaContentInterface)
@@ -85,4 +88,48 @@ public class ObjectFactory extends DefaultJAXBContextImpl {
 
     static Class jaxbVersionClass;
     static Class d311HandlerDataImplClass;
+
+    private static class GrammarInfoImpl extends AbstractGrammarInfoImpl {
+        public Class getDefaultImplementation(Class javaInterface) {
+            Class implementationClass;
+            try {
+                implementationClass = Class.forName((String) ObjectFactory.getDefaultImplementations().get(javaInterface.getName()));
+            }
+            catch (Exception exception) {
+                implementationClass = null;
+            }
+            return implementationClass;
+        }
+
+        public UnmarshallingEventHandler createUnmarshaller(String nsUri, String localName, UnmarshallingContext context) {
+            if (localName == "D311HandlerData" && nsUri == "") {
+                return new D311HandlerDataImpl().createUnmarshaller(context);
+            } else
+            return null;
+        }
+
+        public Class getRootElement(String nsUri, String localName) {
+            if (localName == "D311HandlerData" && nsUri == "") {
+                return (ObjectFactory.d311HandlerDataImplClass != null) ? ObjectFactory.d311HandlerDataImplClass : (ObjectFactory.d311HandlerDataImplClass = ObjectFactory.loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl.D311HandlerDataImpl"));
+            } else {
+                return null;
+            }
+        }
+
+        public boolean recognize(String nsUri, String localName) {
+            if (localName == "D311HandlerData" && nsUri == "") {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        public String[] getProbePoints() {
+            return (new String[] {
+                "", "D311HandlerData"
+            });
+        }
+
+        private GrammarInfoImpl() {}
+    }
 }

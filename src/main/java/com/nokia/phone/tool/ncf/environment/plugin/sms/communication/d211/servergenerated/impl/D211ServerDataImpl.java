@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.impl;
 
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.D211ServerData;
+import com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl;
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallableObject;
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
@@ -14,6 +15,7 @@ import com.sun.xml.bind.JAXBObject;
 import com.sun.xml.bind.RIElement;
 import com.sun.xml.bind.validator.SchemaDeserializer;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 public class D211ServerDataImpl
@@ -35,7 +37,7 @@ public class D211ServerDataImpl
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new D211ServerDataImpl$Unmarshaller(this, context);
+        return new Unmarshaller(this, context);
     }
 
     public void serializeElementBody(XMLSerializer target)
@@ -95,4 +97,123 @@ public class D211ServerDataImpl
         return (d211ServerDataClass = com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.impl.D211ServerDataImpl.loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d211.servergenerated.D211ServerData"));
     }
 
+    public static class Unmarshaller
+        extends AbstractUnmarshallingEventHandlerImpl
+    {
+
+        private final D211ServerDataImpl impl;
+
+        public Unmarshaller(D211ServerDataImpl impl, UnmarshallingContext context) {
+            super(context, "----");
+            this.impl = impl;
+        }
+
+        protected Unmarshaller(D211ServerDataImpl impl, UnmarshallingContext context, int startState) {
+            this(impl, context);
+            this.state = startState;
+        }
+
+        public Object owner() {
+            return impl;
+        }
+
+        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+            throws SAXException
+        {
+            switch(state) {
+                case  0 :
+                    if (("D211ServerData" == ___local)&&("" == ___uri)) {
+                        context.pushAttributes(__atts, false);
+                        state = 1;
+                        return;
+                    }
+                    break;
+                case  1 :
+                    spawnHandlerFromEnterElement(new D211ServerDataTypeImpl.Unmarshaller(impl, context), 2, ___uri, ___local, ___qname, __atts);
+                    return;
+                case  3 :
+                    revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                    return;
+                default:
+                    break;
+            }
+            super.enterElement(___uri, ___local, ___qname, __atts);
+        }
+
+        public void leaveElement(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch(state) {
+                case  1 :
+                    spawnHandlerFromLeaveElement(new D211ServerDataTypeImpl.Unmarshaller(impl, context), 2, ___uri, ___local, ___qname);
+                    return;
+                case  2 :
+                    if (("D211ServerData" == ___local)&&("" == ___uri)) {
+                        context.popAttributes();
+                        state = 3;
+                        return;
+                    }
+                    break;
+                case  3 :
+                    revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                    return;
+                default:
+                    break;
+            }
+            super.leaveElement(___uri, ___local, ___qname);
+        }
+
+        public void enterAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch(state) {
+                case  1 :
+                    spawnHandlerFromEnterAttribute(new D211ServerDataTypeImpl.Unmarshaller(impl, context), 2, ___uri, ___local, ___qname);
+                    return;
+                case  3 :
+                    revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                    return;
+                default:
+                    super.enterAttribute(___uri, ___local, ___qname);
+                    return;
+            }
+        }
+
+        public void leaveAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch(state) {
+                case  1 :
+                    spawnHandlerFromLeaveAttribute(new D211ServerDataTypeImpl.Unmarshaller(impl, context), 2, ___uri, ___local, ___qname);
+                    return;
+                case  3 :
+                    revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                    return;
+                default:
+                    super.leaveAttribute(___uri, ___local, ___qname);
+                    return;
+            }
+        }
+
+        public void handleText(String value)
+            throws SAXException
+        {
+            try {
+                switch(state) {
+                    case  1 :
+                        spawnHandlerFromText(new D211ServerDataTypeImpl.Unmarshaller(impl, context), 2, value);
+                        break;
+                    case  3 :
+                        revertToParentFromText(value);
+                        return;
+                    default:
+                        return;
+                }
+                return ;
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+    }
 }

@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.impl;
 
 import com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated.D311HandlerDataType;
+import com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl;
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallableObject;
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler;
@@ -14,6 +15,7 @@ import com.sun.msv.verifier.regexp.REDocumentDeclaration;
 import com.sun.xml.bind.JAXBObject;
 import com.sun.xml.bind.validator.SchemaDeserializer;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 public class D311HandlerDataTypeImpl implements D311HandlerDataType, JAXBObject, UnmarshallableObject, XMLSerializable, ValidatableObject
@@ -51,7 +53,7 @@ public class D311HandlerDataTypeImpl implements D311HandlerDataType, JAXBObject,
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context)
     {
-        return new D311HandlerDataTypeImpl$Unmarshaller(this, context);
+        return new Unmarshaller(this, context);
     }
 
     public void serializeElementBody(XMLSerializer serializer)
@@ -137,4 +139,162 @@ public class D311HandlerDataTypeImpl implements D311HandlerDataType, JAXBObject,
         return new REDocumentDeclaration(schemaFragment);
     }
 
+    // State machine: 0 expects SendingDestinationAddress, 1-2 inside it,
+    // 3 expects ReceivingDestinationAddress, 4-5 inside it, 6 done.
+    public static class Unmarshaller
+        extends AbstractUnmarshallingEventHandlerImpl
+    {
+
+        private final D311HandlerDataTypeImpl impl;
+
+        public Unmarshaller(D311HandlerDataTypeImpl impl, UnmarshallingContext context)
+        {
+            super(context, "-------");
+            this.impl = impl;
+        }
+
+        protected Unmarshaller(D311HandlerDataTypeImpl impl, UnmarshallingContext context, int startState)
+        {
+            this(impl, context);
+            state = startState;
+        }
+
+        public Object owner()
+        {
+            return impl;
+        }
+
+        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+            throws SAXException
+        {
+            switch (state)
+            {
+            case 0:
+                if (("SendingDestinationAddress" == ___local)&&("" == ___uri)) {
+                    context.pushAttributes(__atts, true);
+                    state = 1;
+                    return ;
+                }
+                break;
+            case 3:
+                if (("ReceivingDestinationAddress" == ___local)&&("" == ___uri)) {
+                    context.pushAttributes(__atts, true);
+                    state = 4;
+                    return ;
+                }
+                break;
+            case 6:
+                revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                return ;
+            }
+            super.enterElement(___uri, ___local, ___qname, __atts);
+        }
+
+        public void leaveElement(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch (state)
+            {
+            case 2:
+                if (("SendingDestinationAddress" == ___local)&&("" == ___uri)) {
+                    context.popAttributes();
+                    state = 3;
+                    return ;
+                }
+                break;
+            case 5:
+                if (("ReceivingDestinationAddress" == ___local)&&("" == ___uri)) {
+                    context.popAttributes();
+                    state = 6;
+                    return ;
+                }
+                break;
+            case 6:
+                revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                return ;
+            }
+            super.leaveElement(___uri, ___local, ___qname);
+        }
+
+        public void enterAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch (state)
+            {
+            case 6:
+                revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                return ;
+            default:
+                super.enterAttribute(___uri, ___local, ___qname);
+                return ;
+            }
+        }
+
+        public void leaveAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch (state)
+            {
+            case 6:
+                revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                return ;
+            default:
+                super.leaveAttribute(___uri, ___local, ___qname);
+                return ;
+            }
+        }
+
+        public void handleText(String value)
+            throws SAXException
+        {
+            try
+            {
+                switch (state)
+                {
+                case 1:
+                    eatSendingText(value);
+                    state = 2;
+                    return ;
+                case 4:
+                    eatReceivingText(value);
+                    state = 5;
+                    return ;
+                case 6:
+                    revertToParentFromText(value);
+                    return ;
+                }
+            }
+            catch (RuntimeException e)
+            {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+        private void eatSendingText(String value)
+            throws SAXException
+        {
+            try
+            {
+                impl._SendingDestinationAddress = value;
+            }
+            catch (Exception e)
+            {
+                handleParseConversionException(e);
+            }
+        }
+
+        private void eatReceivingText(String value)
+            throws SAXException
+        {
+            try
+            {
+                impl._ReceivingDestinationAddress = value;
+            }
+            catch (Exception e)
+            {
+                handleParseConversionException(e);
+            }
+        }
+
+    }
 }

@@ -1,4 +1,0 @@
-package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.d311.handlergenerated;
-
-class ObjectFactory$1 {
-}
