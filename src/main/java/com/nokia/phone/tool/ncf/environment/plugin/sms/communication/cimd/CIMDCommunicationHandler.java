@@ -97,7 +97,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 				/**
 				 * Insert the operation code, TON, destination address etc.
 				 */
-				cimdConverter.setOperationCode(3);
+				cimdConverter.setOperationCode(CIMDConverter.OPERATION_SM_REQ_SUBMIT_MESSAGE);
 				cimdConverter.setValue(2, String.valueOf(ton));
 				cimdConverter.setValue(3, destinationAddress);
        			cimdConverter.setValue(4, null);	
@@ -198,7 +198,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
         byte[] rawBytes = null;
         try{
     	    CIMDConverter converter = new CIMDConverter();
-    	    converter.setOperationCode(5);
+    	    converter.setOperationCode(CIMDConverter.OPERATION_SM_REQ_DELIVERY_REQUEST);
     	    converter.addParameter(xorDecode( "" ), String.valueOf( receiveFrom ));
     	    rawBytes = converter.getFormattedData();
         }catch (Exception e) {

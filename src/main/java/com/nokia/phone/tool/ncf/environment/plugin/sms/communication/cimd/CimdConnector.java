@@ -254,17 +254,17 @@ public class CimdConnector {
                 }
                 return new CIMDResponse(request, responseBytes, responseType, anError);
             }
-            else if (responseType == 0x62) {
+            else if (responseType == CIMDConverter.OPERATION_MC_RES_GENERAL_ERROR) {
                 // error response
                 System.out.println(decodeString(EMPTY_STRING) + responseConverter.getParameter(decodeString(EMPTY_STRING)));
                 return new CIMDResponse(request, responseBytes, responseType, true);
             }
-            else if (responseType == 0x63) {
+            else if (responseType == CIMDConverter.OPERATION_NACK) {
                 // re-send the request up to 10 times until the matching response arrives
                 int tryCount = 10;
                 byte retryBytes[] = null;
                 while ((responseConverter.getOperationCode() != requestType + 50) && tryCount > 0) {
-                    if (responseType == 0x63) {
+                    if (responseType == CIMDConverter.OPERATION_NACK) {
                         // negative acknowledge, update package number
                         packageNumber = responseConverter.getPackageNumber();
                     }
@@ -303,7 +303,7 @@ public class CimdConnector {
     protected boolean login() {
         CIMDConverter loginMessage = new CIMDConverter();
         loginMessage.setPackageNumber(packageNumber);
-        loginMessage.setOperationCode(1);
+        loginMessage.setOperationCode(CIMDConverter.OPERATION_SM_REQ_LOGIN);
         loginMessage.addParameter(decodeString(EMPTY_STRING), username);
         loginMessage.addParameter(decodeString(EMPTY_STRING), password);
 
@@ -326,7 +326,7 @@ public class CimdConnector {
     protected boolean logout() {
         try {
             CIMDConverter logoutMessage = new CIMDConverter();
-            logoutMessage.setOperationCode(2);
+            logoutMessage.setOperationCode(CIMDConverter.OPERATION_SM_REQ_LOGOUT);
             logoutMessage.setPackageNumber(packageNumber);
             byte logoutBytes[] = logoutMessage.getFormattedData();
             output.write(logoutBytes);
@@ -388,7 +388,7 @@ public class CimdConnector {
         byte data[] = null;
         try {
             CIMDConverter connectionMessage = new CIMDConverter();
-            connectionMessage.setOperationCode(5);
+            connectionMessage.setOperationCode(CIMDConverter.OPERATION_SM_REQ_DELIVERY_REQUEST);
             connectionMessage.addParameter(decodeString(EMPTY_STRING), String.valueOf(duration));
             data = connectionMessage.getFormattedData();
         }
@@ -402,7 +402,7 @@ public class CimdConnector {
         byte data[] = null;
         try {
             CIMDConverter connectionMessage = new CIMDConverter();
-            connectionMessage.setOperationCode(0x46);
+            connectionMessage.setOperationCode(CIMDConverter.OPERATION_SME_RES_DELIVER_MESSAGE);
             if (createAlias) {
                 connectionMessage.addParameter(decodeString(EMPTY_STRING), "");
             }
@@ -520,7 +520,7 @@ public class CimdConnector {
                     CIMDConverter data = new CIMDConverter();
                     data.setFormattedData(buf);
                     int operationCode = data.getOperationCode();
-                    if (operationCode == 0x14) {
+                    if (operationCode == CIMDConverter.OPERATION_MC_REQ_DELIVER_MESSAGE) {
                         // deliver message: queue it and acknowledge it
                         queueDelivery(buf);
                         connector.sendResponseMessage(CimdConnector.buildRequestMessageFor(connector, data.getPackageNumber(), false));
@@ -528,7 +528,7 @@ public class CimdConnector {
                             queueResponse(buf);
                         }
                     }
-                    else if (operationCode != 0x17) {
+                    else if (operationCode != CIMDConverter.OPERATION_MC_REQ_DELIVER_STATUS_REPORT) {
                         // need to queue to response queue
                         queueResponse(buf);
                     }
@@ -562,7 +562,7 @@ public class CimdConnector {
             int nextByte = -1;
             try {
                 while ((nextByte = CimdConnector.getInput(connector).read()) != -1) {
-                    if (nextByte == 0x02) {
+                    if (nextByte == CIMDConverter.START_OF_TEXT) {
                         if (messageIsBeingRead) {
                             return buffer.toByteArray();
                         }
@@ -572,7 +572,7 @@ public class CimdConnector {
                             continue;
                         }
                     }
-                    if (nextByte == 0x03) {
+                    if (nextByte == CIMDConverter.END_OF_TEXT) {
                         buffer.write(nextByte);
                         if (CimdConnector.instanceCount == 0) {
                             return buffer.toByteArray();

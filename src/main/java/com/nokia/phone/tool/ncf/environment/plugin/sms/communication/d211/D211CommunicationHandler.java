@@ -253,7 +253,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                 D211Converter d211Converter = new D211Converter();
                 d211Converter.setData( data );
                 if (vector.size() > 1) {
-                    udhObject1.addElementData( 8, new int[]{0, vector.size(), index + 1} );
+                    udhObject1.addElementData( UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT, new int[]{0, vector.size(), index + 1} );
                 }
 
                 receivingDestinationAddress = this.getReceivingDestinationAddress();
@@ -269,7 +269,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                         String portText = receivingDestinationAddress.substring( separatorIndex + 1 );
                         receivingDestinationAddress = receivingDestinationAddress.substring( 0, separatorIndex );
                         int port = Integer.parseInt( portText );
-                        udhObject1.addElementData( 5, new int[]{port, 0} );
+                        udhObject1.addElementData( UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT, new int[]{port, 0} );
                     }
 
                     d211Converter.setValue( 2, String.valueOf( typeOfAddress ) );

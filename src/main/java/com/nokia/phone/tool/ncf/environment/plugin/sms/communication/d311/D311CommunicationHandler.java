@@ -243,7 +243,7 @@ public class D311CommunicationHandler extends AbsComHandler {
                         concatenationData[0] = 0;
                         concatenationData[1] = messages.size();
                         concatenationData[2] = i1 + 1;
-                        udhObject.addElementData(8, concatenationData);
+                        udhObject.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT, concatenationData);
                     }
                     int port = -1;
                     String dest = getReceivingDestinationAddress();
@@ -266,7 +266,7 @@ public class D311CommunicationHandler extends AbsComHandler {
                             int[] portInfo = new int[2];
                             portInfo[0] = port;
                             portInfo[1] = 0;
-                            udhObject.addElementData(5, portInfo);
+                            udhObject.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT, portInfo);
                             addUdh = true;
                         }
 

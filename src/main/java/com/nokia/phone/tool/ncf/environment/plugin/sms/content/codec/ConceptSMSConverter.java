@@ -293,7 +293,7 @@ public void setFormattedData(byte[] in)
         data2[0] = numberOfSegments;
         data2[1] = totalNumberOfSegments;
         data2[2] = referenceNumber;
-        udhObj.addElementData(0, data2);
+        udhObj.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_8_BIT, data2);
       }
     }
 
@@ -333,7 +333,7 @@ public void setFormattedData(byte[] in)
       int[] data2 = new int[2];
       data2[0] = destinationPort;
       data2[1] = originatingPort;
-      udhObj.addElementData(5, data2);
+      udhObj.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT, data2);
     }
 
     if (udhObj.getTypeData().length > 0)

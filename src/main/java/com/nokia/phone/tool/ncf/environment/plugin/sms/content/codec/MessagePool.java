@@ -166,7 +166,7 @@ public class MessagePool {
             
             String udh = converter.getValue(7);
             UDHObject udhObject = converter.decodeUDH(udh);
-            udhObject.addElementData(8,
+            udhObject.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT,
                     new int[] {
                     message.messageId, 1, 1
                     });
@@ -234,10 +234,10 @@ public class MessagePool {
             if(udh != null) {
                 UDHObject udhObject = converter.decodeUDH(udh);
                 
-                int[] data = udhObject.getElements(8);
+                int[] data = udhObject.getElements(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT);
                 
                 if(data.length == 0) {
-                    data = udhObject.getElements(0);
+                    data = udhObject.getElements(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_8_BIT);
                 }
                 if(data.length > 0) {
                     messageId = data[0];

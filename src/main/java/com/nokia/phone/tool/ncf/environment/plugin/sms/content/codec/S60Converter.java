@@ -103,7 +103,7 @@ public class S60Converter extends PDUConverter {
     	    
     	    // add user data header to object
             UDHObject udhObject = new UDHObject();
-            udhObject.addElementData(5,
+            udhObject.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT,
                     new int[] { 
                     numberOfParts, partNumber 
                     });
@@ -217,7 +217,7 @@ public class S60Converter extends PDUConverter {
             // reference number & size of message
             UDHObject udhObject = decodeUDH(getValue(
                     7));
-            int[] values = udhObject.getElements(5);
+            int[] values = udhObject.getElements(UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT);
             
             int numberOfParts = 0;
             int partNumber = 0;

@@ -108,10 +108,10 @@ public class S60SDK2Converter extends PDUConverter {
 
             if ((udhValue != null) && (udhValue.length() > 0)) {
                 UDHObject udh = decodeUDH(udhValue);
-                int[] values = udh.getElements(0);
+                int[] values = udh.getElements(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_8_BIT);
 
                 if (values.length == 0) {
-                    values = udh.getElements(8);
+                    values = udh.getElements(UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT);
                 }
 
                 // port address values are computed but not written
@@ -125,7 +125,7 @@ public class S60SDK2Converter extends PDUConverter {
                     intToHexString(values[2], 8);
                 }
 
-                values = udh.getElements(5);
+                values = udh.getElements(UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT);
 
                 int reference = 0;
                 int totalSegments = 0;
@@ -321,7 +321,7 @@ public class S60SDK2Converter extends PDUConverter {
 
                         int port2 = hexBytesToInt(sixteenBitAddr);
 
-                        udh.addElementData(5, new int[] { port1, port2 });
+                        udh.addElementData(UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT, new int[] { port1, port2 });
                         tpUdh = readHexByte(bais);
 
                         if (flag == 0) {
