@@ -171,12 +171,12 @@ public class D211CommunicationHandler extends AbsComHandler {
         boolean loopGuard = MessagePool.loopGuard;
 
         int dcs = this.nativeWrapper.getDcsW();
-        String transactionId = this.nativeWrapper.getDeliveryStatusW();
+        String deliveryStatus = this.nativeWrapper.getDeliveryStatusW();
         String smsType = this.nativeWrapper.getTypeW();
         String messageData = (String) this.nativeWrapper.getSmsW();
-        String pduString = this.nativeWrapper.getSMScenterW();
-        String pduStatus = this.nativeWrapper.getStatusW();
-        String simCenterPDU = this.nativeWrapper.getSenderW();
+        String smsCenter = this.nativeWrapper.getSMScenterW();
+        String status = this.nativeWrapper.getStatusW();
+        String sender = this.nativeWrapper.getSenderW();
         String dcsStr = String.valueOf( dcs );
         UDHObject udhObject = null;
 
@@ -206,7 +206,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                 messageData = parts[1];
             }
 
-            Vector vector = new Vector();
+            Vector parts = new Vector();
             boolean chunking = true;
             if (messageData == null || messageData.length() <= 160) {
                 chunking = true;
@@ -228,7 +228,7 @@ public class D211CommunicationHandler extends AbsComHandler {
                     }
 
                     String chunk = messageData.substring( iStart, iEnd );
-                    vector.addElement( chunk );
+                    parts.addElement( chunk );
                     if (loopGuard) {
                         chunking = true;
                         break;
@@ -242,18 +242,18 @@ public class D211CommunicationHandler extends AbsComHandler {
 
             if (chunking) {
                 if (messageData != null) {
-                    vector.addElement( messageData );
+                    parts.addElement( messageData );
                 }
             }
 
-            for (int index = 0; index < vector.size(); ++index) {
+            for (int index = 0; index < parts.size(); ++index) {
                 String receivingDestinationAddress = null;
-                UDHObject udhObject1 = new UDHObject();
-                String[] data = new String[]{smsType, pduStatus, transactionId, pduString, dcsStr, simCenterPDU, (String) vector.elementAt( index )};
+                UDHObject partUdhObject = new UDHObject();
+                String[] data = new String[]{smsType, status, deliveryStatus, smsCenter, dcsStr, sender, (String) parts.elementAt( index )};
                 D211Converter d211Converter = new D211Converter();
                 d211Converter.setData( data );
-                if (vector.size() > 1) {
-                    udhObject1.addElementData( UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT, new int[]{0, vector.size(), index + 1} );
+                if (parts.size() > 1) {
+                    partUdhObject.addElementData( UDHObject.UDH_INFORMATION_ELEMENT_CONCENTRATED_16_BIT, new int[]{0, parts.size(), index + 1} );
                 }
 
                 receivingDestinationAddress = this.getReceivingDestinationAddress();
@@ -269,22 +269,22 @@ public class D211CommunicationHandler extends AbsComHandler {
                         String portText = receivingDestinationAddress.substring( separatorIndex + 1 );
                         receivingDestinationAddress = receivingDestinationAddress.substring( 0, separatorIndex );
                         int port = Integer.parseInt( portText );
-                        udhObject1.addElementData( UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT, new int[]{port, 0} );
+                        partUdhObject.addElementData( UDHObject.UDH_INFORMATION_ELEMENT_APPLICATION_PORT_16_BIT, new int[]{port, 0} );
                     }
 
                     d211Converter.setValue( 2, String.valueOf( typeOfAddress ) );
                     d211Converter.setValue( 3, receivingDestinationAddress );
                 }
 
-                if (udhObject1.getTypeData().length > 0) {
-                    d211Converter.setValue( 7, D211Converter.encodeUDH( udhObject1 ) );
+                if (partUdhObject.getTypeData().length > 0) {
+                    d211Converter.setValue( 7, D211Converter.encodeUDH( partUdhObject ) );
                 } else if (udhObject != null) {
                     d211Converter.setValue( 7, D211Converter.encodeUDH( udhObject ) );
                 }
 
-                if (simCenterPDU != null && simCenterPDU.length() > 0) {
+                if (sender != null && sender.length() > 0) {
                     int senderTypeOfAddress = 129;
-                    String senderAddress = simCenterPDU;
+                    String senderAddress = sender;
                     if (senderAddress.startsWith( "+" )) {
                         senderTypeOfAddress = 145;
                         senderAddress = senderAddress.substring( 1 );

@@ -164,12 +164,12 @@ public class D311CommunicationHandler extends AbsComHandler {
     }
 
     private void readNewSms() {
-        String delStat;
+        String deliveryStatus;
         String type;
         int length;
-        String timestamp;
+        String dcs;
 
-        delStat = wrapper.getDeliveryStatusW();
+        deliveryStatus = wrapper.getDeliveryStatusW();
         type = wrapper.getTypeW();
 
         String status, smsc, sender, message;
@@ -178,7 +178,7 @@ public class D311CommunicationHandler extends AbsComHandler {
         smsc = wrapper.getSMScenterW();
 
         sender = wrapper.getSenderW();
-        timestamp = String.valueOf(wrapper.getDcsW());
+        dcs = String.valueOf(wrapper.getDcsW());
         message = (String) wrapper.getSmsW();
 
         UDHObject udh = null;
@@ -206,11 +206,11 @@ public class D311CommunicationHandler extends AbsComHandler {
                         length = message.length();
                         int i1 = 0;
                         boolean ucs2 = (type != null) && type.equals(xorDecode(""));
-                        int targetLenght = ucs2 ? 134 : 153;
+                        int partLength = ucs2 ? 134 : 153;
 
                         while (i1 < length) {
                             int endIndex;
-                            endIndex = ucs2 ? i1 + targetLenght * 2 : (i1 + targetLenght);
+                            endIndex = ucs2 ? i1 + partLength * 2 : (i1 + partLength);
                             if (endIndex > length)
                                 endIndex = length;
                             String msgPart = message.substring(i1, endIndex);
@@ -227,9 +227,9 @@ public class D311CommunicationHandler extends AbsComHandler {
                     int offset = 0;
                     data[offset++] = type;
                     data[offset++] = status;
-                    data[offset++] = delStat;
+                    data[offset++] = deliveryStatus;
                     data[offset++] = smsc;
-                    data[offset++] = timestamp;
+                    data[offset++] = dcs;
                     data[offset++] = sender;
                     data[offset++] = (String) messages.elementAt(i1);
 
