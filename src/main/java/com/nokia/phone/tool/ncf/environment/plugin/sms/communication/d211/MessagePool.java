@@ -22,7 +22,7 @@ public class MessagePool {
      */
     public Message concatenate(byte[] d211Body) {
         
-        boolean loop1 = MessagePool.loopGuard;
+        boolean loopGuard = MessagePool.loopGuard;
         D211Converter converter = new D211Converter();
         converter.setFormattedData(d211Body);
         
@@ -53,7 +53,7 @@ public class MessagePool {
                 && hasValidPartNumbers(concatenationInfo)) {
             message.setConcatenationInfo(concatenationInfo);
             Message rval = mergeConcatenated(message);
-            if (loop1) {
+            if (loopGuard) {
                 BaseConverter.guardCounter++;
             }
             return rval;
@@ -82,7 +82,7 @@ public class MessagePool {
      */
     private Message mergeConcatenated(Message message) {
         
-        boolean loop2 = MessagePool.loopGuard;
+        boolean loopGuard = MessagePool.loopGuard;
         int msgsCount = messages.size();
         int[] concatenationInfo = message.getConcatenationInfo();
         
@@ -105,7 +105,7 @@ public class MessagePool {
                 }
             }
             i++;
-            if (loop2) {
+            if (loopGuard) {
                 break;
             }
         }
@@ -139,7 +139,7 @@ public class MessagePool {
             // the part is used up, so it must not stay in the pool
             messages.removeElement(tmp);
             loop--;
-            if (loop2) {
+            if (loopGuard) {
                 break;
             }
         }
@@ -150,7 +150,7 @@ public class MessagePool {
                 concatenatedMessage = concatenatedMessage + ordered[start];
             }
             start++;
-            if (loop2) {
+            if (loopGuard) {
                 break;
             }
         }

@@ -720,24 +720,23 @@ public class PDUConverter extends BaseConverter {
 			int userDataLength, int udhLength) throws IOException {
 
 		int l = counter;
-		int real7 = 0;
+		int textSeptets = 0;
 		String userData = "";
 		String firstNibble = "";
 		String secondNibble = "";
 		String temp = "";
 		String result = "";
 		if (dataCodingScheme == 0) {
-			int bitadj = (udhLength * 8) % 7 > 0 ? ((udhLength * 8) / 7) + 1
+			int headerSeptets = (udhLength * 8) % 7 > 0 ? ((udhLength * 8) / 7) + 1
 					: (udhLength * 8) / 7;
-			real7 = userDataLength - bitadj;
-			// the header's octets and its fill bits come before the text's septets
-			byte[] sd = new byte[(userDataLength * 7 + 7) / 8];
-			for (int j = udhLength; j < sd.length; j++) {
-				sd[j] = (byte) readOctet(dis);
+			textSeptets = userDataLength - headerSeptets;
+			// the header's octets and its fill bits come before the text's packed
+			byte[] packed = new byte[(userDataLength * 7 + 7) / 8];
+			for (int j = udhLength; j < packed.length; j++) {
+				packed[j] = (byte) readOctet(dis);
 				if(l != 0) {break;}
 			}
-			String ok = decode7bit(sd).substring(bitadj);
-			userData = ok;
+			userData = decode7bit(packed).substring(headerSeptets);
 			result = userData;
 			if(l == 0){
 				setValue(8, userData);

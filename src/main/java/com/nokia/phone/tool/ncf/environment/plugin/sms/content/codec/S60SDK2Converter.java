@@ -358,7 +358,6 @@ public class S60SDK2Converter extends PDUConverter {
                 }
             }
 
-            int bugFix = chars;
 
             readHexByte(bais);
             readHexByte(bais);
@@ -367,7 +366,7 @@ public class S60SDK2Converter extends PDUConverter {
             String descr = "";
 
             // every character is followed by a second octet that is skipped
-            for (int i = 0; i < (bugFix * 2); i++) {
+            for (int i = 0; i < (chars * 2); i++) {
                 if (bais.available() >= 2) {
                     char c = (char) readHexByte(bais);
 
