@@ -69,7 +69,7 @@ public class UDHObject {
 	
 	public int[] getTypeData() {
 		// Clone to prevent modifications to the internal data
-		return (int[])elementTypes.clone();
+		return elementTypes.clone();
 	}
 
 	public int[][] getElementData() {
