@@ -17,8 +17,8 @@ public class ObjectFactory
 {
 
     private static HashMap defaultImplementations = new HashMap();
-    public final static Class version = ((ObjectFactory.implConstantsClass == null) ? (ObjectFactory.implConstantsClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.servergenerated.impl.ImplConstants")) : ObjectFactory.implConstantsClass);
-    static Class implConstantsClass;
+    public final static Class version = ((ObjectFactory.jaxbVersionClass == null) ? (ObjectFactory.jaxbVersionClass = loadClass("com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.servergenerated.impl.JAXBVersion")) : ObjectFactory.jaxbVersionClass);
+    static Class jaxbVersionClass;
     static Class cimdServerDataImplClass;
 
     static {

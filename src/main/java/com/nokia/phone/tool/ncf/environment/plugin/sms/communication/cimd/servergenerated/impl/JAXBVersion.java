@@ -1,6 +1,6 @@
 package com.nokia.phone.tool.ncf.environment.plugin.sms.communication.cimd.servergenerated.impl;
 
-public class ImplConstants {
+public class JAXBVersion {
 
 	public static final String EMPTY = "";
 	
