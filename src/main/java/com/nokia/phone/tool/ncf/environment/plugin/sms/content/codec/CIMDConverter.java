@@ -534,17 +534,17 @@ public class CIMDConverter extends BaseConverter {
     }
     
     private String padNumber(int number, int length) {
-        String s2 = String.valueOf(number);
-        int length2 = s2.length();
-        if(length2<length) {
-            for(int i=length2;i<length;i++) 
-                s2 = "0"+s2;
+        String padded = String.valueOf(number);
+        int digits = padded.length();
+        if(digits<length) {
+            for(int i=digits;i<length;i++) 
+                padded = "0"+padded;
         }
-        if(length2>length) {
-            for(int i=length2;i>length;i--)
-                s2 = s2.substring(1);
+        if(digits>length) {
+            for(int i=digits;i>length;i--)
+                padded = padded.substring(1);
         }
-        return s2;
+        return padded;
     }
 
     private String convertPairs(String s) {
