@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 public class CIMDCommunicationHandler  extends AbsComHandler {
 	private CIMDCommunicationHandler.Receiver receiver;
 
-	private Object connector;
+	private CimdConnector connector;
     /**
      * The SMSC's host.
      */
@@ -43,7 +43,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 
 	public void start() throws CommunicationHandlerException { 
         connector = new CimdConnector(smscHost, smscPort,userId,password);
-        ((CimdConnector)connector).initConnection();
+        connector.initConnection();
 		/**
 		 * Start the receive thread
 		 */
@@ -56,7 +56,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 	      receiver.setStopped(true);
 		}
 		if (connector != null) {
-			((CimdConnector)connector).disconnectSMSC();
+			connector.disconnectSMSC();
 		}
 	}
 
@@ -108,7 +108,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 				/**
 				 * Send Message to SMSC.
 				 */
-				((CimdConnector)connector).sendMessage(rawBytes);
+				connector.sendMessage(rawBytes);
 			} catch( Exception e ){
 				throw new CommunicationHandlerException(xorDecode( "" ) + e.toString());
 			}
@@ -188,7 +188,7 @@ public class CIMDCommunicationHandler  extends AbsComHandler {
 		if(connector == null ) {
 			return null;
 		}
-		return ((CimdConnector)connector).receiveDeliveryMessage();
+		return connector.receiveDeliveryMessage();
 	}
 
 	/**
