@@ -78,6 +78,10 @@ public class CimdLinkTest {
         handler.sendMessage(message.getFormattedData());
         byte[] delivery = delivered.poll(10, TimeUnit.SECONDS);
         assertEquals(20, frame(delivery).getOperationCode());
+        // the delivery reaches the host before its acknowledgement is written: let that go out before the logout
+        for (int i = 0; i < 50 && !smsc.received.contains("70:000"); i++) {
+            Thread.sleep(100);
+        }
         handler.stop();
 
         Thread.sleep(500);
