@@ -19,17 +19,17 @@ public class MessagePool {
     /**
      * Concatenates the messages
      * 
-     * @param  p      formatted data containing one message chunk that may
+     * @param  formattedData formatted data containing one message chunk that may
      *                need to be joined with others into one message
      * @return return the joined message  or null if there still
      *                 are some missing message chunks
      */
 
     // the public method used to concatenate generated message
-    public Message concatenate(byte[] p) {
+    public Message concatenate(byte[] formattedData) {
 
         D211Converter messageData = new D211Converter();
-        messageData.setFormattedData(p);
+        messageData.setFormattedData(formattedData);
 
         String[] data = messageData.getData();
 
